@@ -1,0 +1,25 @@
+package com.ellaza.android.page.user;
+
+import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.page.MainFragmentPage;
+import com.ellaza.android.viewer.user.aa;
+
+import java.lang.annotation.Annotation;
+
+@PageSetting(value = aa.class, toHistory = false)
+public class UserRegiestPage extends MainFragmentPage implements com.limpidj.android.anno.a {
+	/**
+	 * Stays null until the first annotation lookup; the mixin built then is kept and reused for
+	 * every later lookup on this page.
+	 */
+	private com.limpidj.android.anno.a annotationMixin;
+
+	@Override
+	public Annotation getAnnotation(Class annotationType) {
+		// Obtain the annotation mixin from the aspect on first use
+		if (annotationMixin == null) {
+			annotationMixin = k.a().a(this);
+		} 
+		return annotationMixin.getAnnotation(annotationType);
+	}
+}
