@@ -27,7 +27,7 @@ import cn.com.mirarex.android.navidog4x.map.NaviManager;
 import cn.com.mirarex.android.navidog4x.map.TempCellLocationHelper;
 import cn.com.mirarex.android.navidog4x.map.action.MapAction;
 import cn.com.mirarex.android.navidog4x.map.view.MapViewEvent;
-import cn.com.mirarex.android.navidog4x.map.view.act.WQADController;
+import com.ellaza.android.weiqian.WQADController;
 import cn.com.mirarex.android.navidog4x.map.view.act.WQADWebView;
 import cn.com.mirarex.android.navidog4x.map.view.act.WQADWebViewController;
 import cn.com.mirarex.android.navidog4x.push.MapbarPushManager;

@@ -169,7 +169,7 @@ public class CVBindThread extends Thread {
 			}
 			// 将手机里本地车辆bean转换为json数组
 			JSONArray carListArr = new JSONArray();
-			List<CarInfoBean> allCar = CVTools.getInstance().getAllCar();
+			List<CarInfoBean> allCar = new java.util.ArrayList<CarInfoBean>(CVTools.getInstance().getAllCar());
 			for (CarInfoBean obj : allCar) {
 				JSONObject jsonobj= new JSONObject();
 				// hphm joins the city prefix and plate without a separator, e.g. "X" and "12345"

@@ -716,10 +716,10 @@ public class DataManager {
 	public static void updateBaseDataState(boolean bZipSuccess) {
 		if (bZipSuccess)
 		{
-			updateDataStateByDataItem(mNaviBaseData.getNaviDataItem());
-			updateLocalDataInfo(mNaviBaseData.getNaviDataItem(), false);
-			updateDataStateByDataItem(mMapBaseData.getMapDataItem());
-			updateLocalDataInfo(mMapBaseData.getMapDataItem(), false);
+			updateDataStateByDataItem(getNaviBaseData().getNaviDataItem());
+			updateLocalDataInfo(getNaviBaseData().getNaviDataItem(), false);
+			updateDataStateByDataItem(getMapBaseData().getMapDataItem());
+			updateLocalDataInfo(getMapBaseData().getMapDataItem(), false);
 			updateDataStateByDataItem(getPacketData().getNaviDataItem());
 			updateLocalDataInfo(getPacketData().getNaviDataItem(), false, false);
 			if (bContainAsr)

@@ -178,7 +178,7 @@ public class OptionDetailViewEvent extends ViewEventAbs implements FrameHelper.I
 				if (btnname.getText().toString().equals("开始导航")) {
 					vp.setActionType(1073742825);
 					POIObject[] poiArray = { poiObj };
-					if(poiArray == null || poiArray.length == 0){
+					if(poiObj == null || poiArray.length == 0){
 						showToast(context, "不能导航，当前中心点信息不全");
 						return;
 					}					

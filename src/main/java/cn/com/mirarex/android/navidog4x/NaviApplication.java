@@ -1,0 +1,141 @@
+package cn.com.mirarex.android.navidog4x;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+
+import cn.com.mirarex.android.navidog4x.map.NaviManager;
+import cn.com.mirarex.android.navidog4x.pojo.POIObject;
+
+/**
+ * The app: settings shared by all screens (display and night mode, screen size, channel), my
+ * position and the map centre.
+ */
+public class NaviApplication extends Application {
+	/** Display modes: follow the time of day, always day, always night. */
+	public static final int DISPLAY_MODE_AUTO = 0;
+	public static final int DISPLAY_MODE_DAY = 1;
+	public static final int DISPLAY_MODE_NIGHT = 2;
+	private static final String KEY_DISPLAY_MODE = "displayMode";
+
+	private static NaviApplication instance;
+	private static Handler handler;
+
+	/** The map's POI title shows its right button. */
+	public static boolean mapPOITitleRightButton = true;
+	/** The keyword shown on the map's POI title. */
+	public static String msearchkey;
+
+	private String channel = "unknown";
+	private int displayMode = DISPLAY_MODE_AUTO;
+	private boolean bWQAdVisible;
+	private boolean trackMode = true;
+	private int screenWidth;
+	private int screenHeight;
+	private float screenScale = 1f;
+	private final POIObject myPosPoi = new POIObject();
+	private POIObject centerPoi = new POIObject();
+
+	public static NaviApplication getInstance() {
+		return instance;
+	}
+
+	public static Handler getHandler() {
+		return handler;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		handler = new Handler(Looper.getMainLooper());
+	}
+
+	public String getChannel() {
+		return channel;
+	}
+
+	public void setChannel(String channel) {
+		this.channel = channel;
+	}
+
+	private SharedPreferences prefs(Context context) {
+		return PreferenceManager.getDefaultSharedPreferences(context);
+	}
+
+	/** The display mode saved in the settings. */
+	public int getNewDisplayMode(Context context) {
+		return prefs(context).getInt(KEY_DISPLAY_MODE, DISPLAY_MODE_AUTO);
+	}
+
+	public void setDisplayMode(Context context, int mode) {
+		displayMode = mode;
+		prefs(context).edit().putInt(KEY_DISPLAY_MODE, mode).apply();
+	}
+
+	/** 1 for night, 0 for day: from the display mode, and by the hour in auto mode. */
+	public Integer getNightMode(Context context) {
+		if (displayMode == DISPLAY_MODE_AUTO) {
+			int hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY);
+			return hour >= 19 || hour < 7 ? 1 : 0;
+		}
+		return displayMode == DISPLAY_MODE_NIGHT ? 1 : 0;
+	}
+
+	public void setMapNightMode(Context context, Integer nightMode) {
+		NaviManager.getNaviManager().setNightMode(nightMode != null && nightMode == 1);
+	}
+
+	public void setbWQAdVisible(boolean visible) {
+		bWQAdVisible = visible;
+	}
+
+	/** Loads the saved settings into the running app. */
+	public void initSysSeting(Context context) {
+		displayMode = getNewDisplayMode(context);
+	}
+
+	public void setScreenWidth(int width) {
+		screenWidth = width;
+	}
+
+	public void setScreenHeight(int height) {
+		screenHeight = height;
+	}
+
+	public void setScreenScale(float scale) {
+		screenScale = scale;
+	}
+
+	public void setTrackMode(boolean trackMode) {
+		this.trackMode = trackMode;
+	}
+
+	public POIObject getMyPosPoi() {
+		return myPosPoi;
+	}
+
+	public POIObject getCenterPoi() {
+		return centerPoi;
+	}
+
+	/** The map centre becomes my position. */
+	public void cloneMyPos2CenterPoi() {
+		centerPoi = myPosPoi;
+	}
+
+	public String getIMEI() {
+		return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+	}
+
+	/** Releases what the running activity held, so that a new one starts afresh. */
+	public void destroy() {
+		Configs.isRunning = false;
+		Configs.mapViewEvent = null;
+		NaviManager.getNaviManager().setMapViewEvent(null, null);
+	}
+}

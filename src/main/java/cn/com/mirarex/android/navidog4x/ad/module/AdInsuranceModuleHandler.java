@@ -1,0 +1,24 @@
+package cn.com.mirarex.android.navidog4x.ad.module;
+
+import com.ellaza.android.framework.core.module.ModuleAbs;
+import com.ellaza.android.framework.struct.FuncPara;
+
+/** The ad module's functions. */
+public class AdInsuranceModuleHandler extends ModuleAbs {
+	@Override
+	public void doAsynchFunc(FuncPara funcPara) {
+	}
+
+	@Override
+	public Object doSyncTask(FuncPara funcPara) {
+		return null;
+	}
+
+	@Override
+	public void init() {
+	}
+
+	@Override
+	public void reset() {
+	}
+}

@@ -1,0 +1,17 @@
+package cn.com.mirarex.android.navidog4x.option.view;
+
+import cn.com.mirarex.android.navidog4x.R;
+
+import com.ellaza.android.framework.core.view.IActivityProxy;
+import com.ellaza.android.framework.struct.ModType;
+import com.ellaza.android.framework.struct.ViewPara;
+
+/**
+ * HUD帮助
+ */
+public class UserHelpHUDViewEvent extends OptionSimpleEvent {
+
+	public UserHelpHUDViewEvent(ModType tag, ViewPara viewPara, IActivityProxy proxy) {
+		super(tag, viewPara, proxy, R.string.option_title_hud);
+	}
+}

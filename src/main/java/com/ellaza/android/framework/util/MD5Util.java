@@ -1,0 +1,18 @@
+package com.ellaza.android.framework.util;
+
+import java.security.MessageDigest;
+
+public class MD5Util {
+	/** Lower-case hex MD5 of the UTF-8 bytes of s. */
+	public static String getMD5String(String s) {
+		try {
+			StringBuilder sb = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))) {
+				sb.append(String.format("%02x", b & 0xff));
+			}
+			return sb.toString();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}

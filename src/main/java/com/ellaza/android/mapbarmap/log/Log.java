@@ -1,0 +1,34 @@
+package com.ellaza.android.mapbarmap.log;
+
+/**
+ * The app's log, one Android log tag per area. An area logs at a level when Android's
+ * isLoggable allows it for the tag "Navi" (by default from INFO up).
+ */
+public class Log {
+	private static final String TAG = "Navi";
+
+	public static boolean isLoggable(LogTag tag, int level) {
+		return android.util.Log.isLoggable(TAG, level);
+	}
+
+	public static void d(LogTag tag, String msg) {
+		android.util.Log.d(TAG, tag + msg);
+	}
+
+	/** Logs msg with the caller's stack, to tell where it came from. */
+	public static void ds(LogTag tag, String msg) {
+		android.util.Log.d(TAG, tag + msg, new Throwable());
+	}
+
+	public static void i(LogTag tag, String msg) {
+		android.util.Log.i(TAG, tag + msg);
+	}
+
+	public static void i(String tag, String msg) {
+		android.util.Log.i(tag, msg);
+	}
+
+	public static void e(LogTag tag, String msg) {
+		android.util.Log.e(TAG, tag + msg);
+	}
+}

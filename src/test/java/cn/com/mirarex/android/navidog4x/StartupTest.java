@@ -1,0 +1,44 @@
+package cn.com.mirarex.android.navidog4x;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import cn.com.mirarex.android.navidog4x.map.NaviManager;
+import cn.com.mirarex.android.navidog4x.map.view.MapViewEvent;
+
+import com.ellaza.android.framework.ActionControlDispatcher;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartupTest {
+	private ActivityController<MapViewActivity> controller;
+
+	@After
+	public void tearDown() {
+		controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void startReachesTheMapHome() throws Exception {
+		controller = AppRunner.start();
+		MapViewActivity activity = controller.get();
+		MapViewEvent home = NaviManager.getNaviManager().getMapViewEvent();
+		assertSame(home, activity.getCurrViewEvent());
+		assertSame(home, Configs.mapViewEvent);
+		assertTrue(ActionControlDispatcher.getInstance().isInit());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.map_view).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.page_area).getVisibility());
+		assertEquals(0, MapViewEvent.getHistorySize());
+		assertNotNull(NaviApplication.getInstance());
+		assertTrue(Configs.isRunning);
+	}
+}

@@ -1,0 +1,22 @@
+// Stand-in for the map engine's view controller: keeps the map centre (x = lon, y = lat, in 1/100000 degree).
+package com.ellaza.map;
+
+import android.graphics.Point;
+
+public class MapController {
+	private final MapView view;
+	private final Point center = new Point(11639750, 3990850);
+
+	MapController(MapView view) {
+		this.view = view;
+	}
+
+	public Point getMapCenter() {
+		return new Point(center);
+	}
+
+	public void setMapCenter(Point point) {
+		center.set(point.x, point.y);
+		view.invalidate();
+	}
+}
