@@ -5,10 +5,17 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 
 public class StandInServer {
 	private static HttpServer server;
@@ -29,7 +36,35 @@ public class StandInServer {
 		return url;
 	}
 
-	static void reply(HttpExchange ex, int code, String body) throws IOException {
+	/** The query and form parameters of a request (UTF-8). */
+	public static Map<String, String> params(HttpExchange ex) throws IOException {
+		Map<String, String> map = new HashMap<String, String>();
+		String query = ex.getRequestURI().getRawQuery();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		try (InputStream in = ex.getRequestBody()) {
+			in.transferTo(body);
+		}
+		String form = body.toString("UTF-8");
+		for (String s : new String[] { query, form }) {
+			if (s == null || s.isEmpty()) {
+				continue;
+			}
+			for (String pair : s.split("&")) {
+				int eq = pair.indexOf('=');
+				if (eq > 0) {
+					map.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+				}
+			}
+		}
+		return map;
+	}
+
+	/** A data file of the stand-in servers, from stubs/standin/data/. */
+	public static String data(String name) throws IOException {
+		return new String(Files.readAllBytes(new File("stubs/standin/data", name).toPath()), "UTF-8");
+	}
+
+	public static void reply(HttpExchange ex, int code, String body) throws IOException {
 		byte[] bytes = body.getBytes("UTF-8");
 		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		ex.sendResponseHeaders(code, bytes.length);
