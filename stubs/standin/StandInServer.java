@@ -29,6 +29,13 @@ public class StandInServer {
 			server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 			// Splash ad: this stand-in has no ad to give, so the material list is empty.
 			server.createContext("/weiqian/ad", ex -> reply(ex, 200, "{\"materials\":[]}"));
+			ViolationEndpoints.register(server);
+			PageEndpoints.register(server);
+			UserEndpoints.register(server);
+			SearchEndpoints.register(server);
+			DataEndpoints.register(server);
+			GroupEndpoints.register(server);
+			WeixinEndpoints.register(server);
 			server.start();
 		}
 		String url = "http://127.0.0.1:" + server.getAddress().getPort();

@@ -1,10 +1,11 @@
-// Stand-in for the map engine's view controller: keeps the map centre (x = lon, y = lat, in 1/100000 degree).
+// Stand-in for the map engine's view controller: keeps the map centre (x = lon, y = lat, in 1/100000 degree) and zoom level.
 package com.ellaza.map;
 
 import android.graphics.Point;
 
 public class MapController {
 	private final MapView view;
+	private int zoomLevel;
 	private final Point center = new Point(11639750, 3990850);
 
 	MapController(MapView view) {
@@ -17,6 +18,16 @@ public class MapController {
 
 	public void setMapCenter(Point point) {
 		center.set(point.x, point.y);
+		view.invalidate();
+	}
+
+	/** The point at the middle of the map. */
+	public Point getWorldCenter() {
+		return getMapCenter();
+	}
+
+	public void setZoomLevel(int level) {
+		zoomLevel = level;
 		view.invalidate();
 	}
 }

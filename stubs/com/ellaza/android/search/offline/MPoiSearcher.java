@@ -1,9 +1,14 @@
 // Stand-in for the offline POI search engine's set-up: remembers the data folder the offline
-// searchers read from.
+// searchers read from, and gives the hot POI types of the data.
 package com.ellaza.android.search.offline;
 
 import android.content.Context;
 import android.view.Display;
+
+import com.ellaza.android.search.SearchData;
+import com.ellaza.android.search.poi.InfoTypeObject;
+
+import java.util.List;
 
 public class MPoiSearcher {
 
@@ -16,5 +21,10 @@ public class MPoiSearcher {
 
 	public static String getSearchPath() {
 		return searchPath;
+	}
+
+	/** The hot POI types of the offline data. */
+	public static List<InfoTypeObject> getNaviTypeHot() {
+		return SearchData.hotTypes();
 	}
 }

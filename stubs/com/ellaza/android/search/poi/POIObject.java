@@ -10,6 +10,12 @@ public class POIObject {
 	private final String nid;
 	private final int lat;
 	private final int lon;
+	private String typeCode;
+	private String typeName;
+	private String price;
+	private String link;
+	private boolean station;
+	private int distance;
 
 	public POIObject(String name, String address, String city, String phone, String nid, int lat, int lon) {
 		this.name = name;
@@ -47,5 +53,51 @@ public class POIObject {
 
 	public int getLon() {
 		return lon;
+	}
+
+	public void setType(String typeCode, String typeName) {
+		this.typeCode = typeCode;
+		this.typeName = typeName;
+	}
+
+	public String getTypeCode() {
+		return typeCode;
+	}
+
+	public String getTypeName() {
+		return typeName;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public void setPrice(String price) {
+		this.price = price;
+	}
+
+	public String getLink() {
+		return link;
+	}
+
+	public void setLink(String link) {
+		this.link = link;
+	}
+
+	public boolean isStation() {
+		return station;
+	}
+
+	public void setStation(boolean station) {
+		this.station = station;
+	}
+
+	/** Metres from the search centre. */
+	public int getDistance() {
+		return distance;
+	}
+
+	public void setDistance(int distance) {
+		this.distance = distance;
 	}
 }

@@ -114,7 +114,7 @@ public class CollectPointService extends Service {
         intent.setAction(CollectPointService.SERVICE_NAME);
         // Same request code and action give the same PendingIntent, so cancelling it also clears
         // any earlier alarm.
-        this.timerIntent = PendingIntent.getService(this, 0, intent, 0);
+        this.timerIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(this.timerIntent);

@@ -224,7 +224,7 @@ public class GroupUserController {
 			TipUtil.showErrorTip();
 			return;
 		}
-		GroupUserManager.Holder.instance.dissolveGroup(getCurrentGroup().getGroupId(), new DissolveGroupCallback(this));
+		GroupUserManager.InstanceHolder.INSTANCE.dissolveGroup(getCurrentGroup().getGroupId(), new DissolveGroupCallback(this));
 	}
 
 	/**
@@ -248,7 +248,7 @@ public class GroupUserController {
 				Log.w(LogTag.GROUP_NAVI, "修改群组数据出错: " + bean );
 			}
 		}
-		GroupUserManager.Holder.instance.updateGroup(bean, new ModifyGroupCallback(this, bean, modify_destination));
+		GroupUserManager.InstanceHolder.INSTANCE.updateGroup(bean, new ModifyGroupCallback(this, bean, modify_destination));
 	}
 
 	/**
@@ -271,7 +271,7 @@ public class GroupUserController {
 	 */
 	final void prepareUploadLocal(ChangeCallback groupNaviTask) {
 		// Requires a current group; called without one, it throws on getGroupId.
-		GroupUserManager.Holder.instance.notifyPreparedUpload(getCurrentGroup().getGroupId(), new PrepareUploadCallback(this, groupNaviTask));
+		GroupUserManager.InstanceHolder.INSTANCE.notifyPreparedUpload(getCurrentGroup().getGroupId(), new PrepareUploadCallback(this, groupNaviTask));
 	}
 
 	/**
@@ -301,11 +301,11 @@ public class GroupUserController {
 			ExitNaviConfig forceExitConfigInstance = ExitNaviConfig
 					.getForceExitConfigInstance(true);
 			forceExitConfigInstance.setOperation(new ExitNaviToIndexOperation(this));
-			NaviActionController.Holder.instance.exitNavi(forceExitConfigInstance);
+			NaviActionController.InstanceHolder.INSTANCE.exitNavi(forceExitConfigInstance);
 		} else if (getCurrentGroup() != null) {
 			if (!BackStackManager.getInstance().hasPageClass(RouteBrowsePage.class) && !BackStackManager.getInstance().hasPageClass(GroupEndPage.class)) {
 				leaveGroup();
-				NaviActionController.Holder.instance.resetRoute();
+				NaviActionController.InstanceHolder.INSTANCE.resetRoute();
 			}
 			BackStackManager.getInstance().beginTransaction()
 					.backAndSkipTag(18, 2)
@@ -319,7 +319,7 @@ public class GroupUserController {
 	 * @param friendId 用户id(添加的用户id)
 	 */
 	public void favorFriend(String friendId) {
-		GroupUserManager.Holder.instance.addFavorFriend(friendId, new FavorFriendCallback(this));
+		GroupUserManager.InstanceHolder.INSTANCE.addFavorFriend(friendId, new FavorFriendCallback(this));
 	}
 
 	/**
@@ -331,9 +331,10 @@ public class GroupUserController {
 			if (Log.isLoggable(LogTag.GROUP_NAVI, 4)) {
 				Log.w(LogTag.GROUP_NAVI, "修改群组数据出错: " );
 			}
+			return;
 		}
 		// 发送删除组成员数据
-		GroupUserManager.Holder.instance.removeGroupUsers(getCurrentGroup().getGroupId(), removeUserIds, new RemoveGroupUserCallback(this, removeUserIds));
+		GroupUserManager.InstanceHolder.INSTANCE.removeGroupUsers(getCurrentGroup().getGroupId(), removeUserIds, new RemoveGroupUserCallback(this, removeUserIds));
 	}
 
 	/**
@@ -341,7 +342,7 @@ public class GroupUserController {
 	 * @param groupId 群组id
 	 */
 	public void removeGroup(String groupId) {
-		ArrayList<GroupBean> groups = GroupUserManager.Holder.instance.getGroups();
+		ArrayList<GroupBean> groups = GroupUserManager.InstanceHolder.INSTANCE.getGroups();
 		// Removing inside a for-each is only safe because the loop breaks right after. Letting the
 		// iteration continue past the removal would throw ConcurrentModificationException. Only
 		// the first group with a matching id is removed, and a group with a null id makes equals
@@ -370,7 +371,7 @@ public class GroupUserController {
 			ExitNaviConfig config = ExitNaviConfig
 					.getForceExitConfigInstance(true);
 			config.setOperation(new ForceStopExitOperation(this, msg));
-			NaviActionController.Holder.instance.exitNavi(config);
+			NaviActionController.InstanceHolder.INSTANCE.exitNavi(config);
 		}
 	}
 
@@ -383,6 +384,7 @@ public class GroupUserController {
 			if (Log.isLoggable(LogTag.GROUP_NAVI, 4)) {
 				Log.w(LogTag.GROUP_NAVI, "修改群组数据出错: " );
 			}
+			return;
 		}
 		// When not navigating, the local group record and state are deleted before the pages are
 		// unwound. During navigation, the exit operation handles it.
@@ -398,7 +400,7 @@ public class GroupUserController {
 			ExitNaviConfig config = ExitNaviConfig
 					.getForceExitConfigInstance(true);
 			config.setOperation(new GroupDissolvedExitOperation(this, msg));
-			NaviActionController.Holder.instance.exitNavi(config);
+			NaviActionController.InstanceHolder.INSTANCE.exitNavi(config);
 		}
 	}
 
@@ -409,7 +411,7 @@ public class GroupUserController {
 	 */
 	public void renameFavorFriend(@NonNull String id, String name) {
 		TipUtil.showLoading();
-		GroupUserManager.Holder.instance.updateFriendNote(id, name, new RenameFriendCallback(this));
+		GroupUserManager.InstanceHolder.INSTANCE.updateFriendNote(id, name, new RenameFriendCallback(this));
 	}
 
 	/**
@@ -421,7 +423,7 @@ public class GroupUserController {
 		if (Log.isLoggable(LogTag.GROUP_NAVI, 3)) {
 			Log.i(LogTag.GROUP_NAVI, "加入群组: " + groupId);
 		}
-		GroupUserManager.Holder.instance.loadGroupInfo(groupId, new ResumeGroupCallback(this, listener));
+		GroupUserManager.InstanceHolder.INSTANCE.loadGroupInfo(groupId, new ResumeGroupCallback(this, listener));
 	}
 
 	/**
@@ -455,7 +457,7 @@ public class GroupUserController {
 			Log.i(LogTag.GROUP_NAVI, "进入导航群组: " + bean.toString());
 		}
 
-		NaviActionController.Holder.instance.setGroupNaviMode(true);
+		NaviActionController.InstanceHolder.INSTANCE.setGroupNaviMode(true);
 
 		//距离终点200m以内时直接进入结果页
 		if (getDistanceToDest() > 0 && getDistanceToDest() <= 200) {
@@ -481,7 +483,7 @@ public class GroupUserController {
 			ExitNaviConfig config = ExitNaviConfig
 					.getForceExitConfigInstance(true);
 			config.setOperation(new RouteFailedExitOperation(this, groupEndPage));
-			NaviActionController.Holder.instance.exitNavi(config);
+			NaviActionController.InstanceHolder.INSTANCE.exitNavi(config);
 		} else if(BackStackManager.getInstance().getCurrent().getClass() ==GroupNaviPage.class){
 			PageManager.go(groupEndPage);
 		}else{
@@ -501,7 +503,7 @@ public class GroupUserController {
 		}
 		final String currentGroupId = getCurrentGroup().getGroupId();
 		final String currentUserId = UserManager.getInstance().getUser().getUserId();
-		GroupUserManager.Holder.instance.getUserRank(currentGroupId, currentUserId, new UserRankCallback(this));
+		GroupUserManager.InstanceHolder.INSTANCE.getUserRank(currentGroupId, currentUserId, new UserRankCallback(this));
 	}
 
 	/**
@@ -513,7 +515,7 @@ public class GroupUserController {
 			TipUtil.showErrorTip();
 			return;
 		}
-		GroupUserManager.Holder.instance.inviteFavorFriends(getCurrentGroup().getGroupId(), userids, new InviteFriendCallback(this));
+		GroupUserManager.InstanceHolder.INSTANCE.inviteFavorFriends(getCurrentGroup().getGroupId(), userids, new InviteFriendCallback(this));
 	}
 
 	/**
@@ -535,7 +537,7 @@ public class GroupUserController {
 		deleteGroupData(groupId);
 		if (!BackStackManager.getInstance().hasPageClass(RouteBrowsePage.class) && !BackStackManager.getInstance().hasPageClass(GroupEndPage.class)) {
 			leaveGroup();
-			NaviActionController.Holder.instance.resetRoute();
+			NaviActionController.InstanceHolder.INSTANCE.resetRoute();
 		}
 		BackStackManager.getInstance().beginTransaction()
 				.backAndSkipTag(18, 2)
@@ -554,6 +556,9 @@ public class GroupUserController {
 	final void handleIsArriveDes() {
 		ArrayList<GroupNaviUser> arrayList = getGroupUsers();
 		String userId = UserManager.getInstance().getUser().getUserId();
+		if (arrayList == null || TextUtils.isEmpty(userId)) {
+			return;
+		}
 		GroupNaviUser temp_user = null;
 		for (GroupNaviUser user : arrayList) {
 			if (user.getUserid().equals(userId)) {
@@ -565,9 +570,6 @@ public class GroupUserController {
 			return;
 		}
 		boolean isOver = temp_user.isOver();
-		if (arrayList == null || TextUtils.isEmpty(userId)) {
-			return;
-		}
 
 		// arrivedOnEnter is consumed once, the first time this runs with the end page on top.
 		// Arrival is uploaded only if this user has not finished yet and uploading is on.
@@ -623,7 +625,7 @@ public class GroupUserController {
 	 * @param group 群对象
 	 */
 	final void setCurrGrooup(GroupBean group) {
-		GroupUserManager.Holder.instance.setCurrentGroup(group);
+		GroupUserManager.InstanceHolder.INSTANCE.setCurrentGroup(group);
 	}
 
 	/**
@@ -639,7 +641,7 @@ public class GroupUserController {
 				if (getCurrentGroup() != null) {
 					recordLastUnFinishGroup(getCurrentGroup().getGroupId(), getCurrentGroup().getDestName());
 				}
-				NaviActionController.Holder.instance.endNavi(true);
+				NaviActionController.InstanceHolder.INSTANCE.endNavi(true);
 			} else {
 				GroupEndPage groupEndPage = new GroupEndPage();
 				if (getDistanceToDest() < 0) {
@@ -676,7 +678,7 @@ public class GroupUserController {
 	 */
 	public void setNaviVoiceSwitch(boolean on) {
 		// The flag is stored in the manager, and then TTS is switched to match it.
-		GroupUserManager.Holder.instance.setNaviVoiceOn(on);
+		GroupUserManager.InstanceHolder.INSTANCE.setNaviVoiceOn(on);
 		if (on) {
 			TtsAudioManager.enableVoice();
 		} else {
@@ -701,7 +703,7 @@ public class GroupUserController {
 		if (Log.isLoggable(LogTag.GROUP_NAVI, 3)) {
 			Log.i(LogTag.GROUP_NAVI, "加入群组: " + groupCode);
 		}
-		GroupUserManager.Holder.instance.joinGroup(groupCode, new JoinGroupCallback(this, listener, groupCode));
+		GroupUserManager.InstanceHolder.INSTANCE.joinGroup(groupCode, new JoinGroupCallback(this, listener, groupCode));
 	}
 
 	/**
@@ -758,7 +760,7 @@ public class GroupUserController {
 	 */
 	public void leaveGroupNavi() {
 		GroupMapController.getInstance().clear();
-		GroupUserManager.Holder.instance.clearData();
+		GroupUserManager.InstanceHolder.INSTANCE.clearData();
 		if (Log.isLoggable(LogTag.GROUP_NAVI, 3)) {
 			Log.i(LogTag.GROUP_NAVI, "退出群组导航模块...");
 		}
@@ -790,7 +792,7 @@ public class GroupUserController {
 
 			setCurrGrooup(bean);
 			// 设置群组导航模式
-			NaviActionController.Holder.instance.setGroupNaviMode(true);
+			NaviActionController.InstanceHolder.INSTANCE.setGroupNaviMode(true);
 
 			// getDistanceTo has no -1 check of its own and relies on the destination test above. A
 			// user already within 200 m goes straight to the end page, and arrivedOnEnter lets
@@ -809,7 +811,7 @@ public class GroupUserController {
 		} else {
 			//目的地无效
 			setCurrGrooup(bean);
-			NaviActionController.Holder.instance.setGroupNaviMode(true);
+			NaviActionController.InstanceHolder.INSTANCE.setGroupNaviMode(true);
 			GroupEndPage groupEndPage = new GroupEndPage();
 
 			if (isFristCreate) {
@@ -864,7 +866,7 @@ public class GroupUserController {
 
 		//退出群组后才可以进行其他导航
 		if (NaviStatus.GROUP_NAVI.isActive()) {
-			NaviActionController.Holder.instance.setGroupNaviMode(false);
+			NaviActionController.InstanceHolder.INSTANCE.setGroupNaviMode(false);
 		}
 	}
 
@@ -882,7 +884,7 @@ public class GroupUserController {
 	 */
 	public void loadFavorFriendList(String groupId) {
 		TipUtil.showLoading();
-		GroupUserManager.Holder.instance.loadFavorFriends(groupId, new FavorFriendListCallback(this));
+		GroupUserManager.InstanceHolder.INSTANCE.loadFavorFriends(groupId, new FavorFriendListCallback(this));
 	}
 
 	/**
@@ -890,7 +892,7 @@ public class GroupUserController {
 	 * @param unFavorUserIds 用户id(删除的用户id)
 	 */
 	public void unFavorFriend(String[] unFavorUserIds) {
-		GroupUserManager.Holder.instance.removeFavorFriends(unFavorUserIds, new UnFavorFriendCallback(this));
+		GroupUserManager.InstanceHolder.INSTANCE.removeFavorFriends(unFavorUserIds, new UnFavorFriendCallback(this));
 	}
 
 	/**
@@ -904,7 +906,7 @@ public class GroupUserController {
 		// not the clock. The first upload sends 3000, the second 6000, and so on. Nothing in this
 		// class sets it back to 0, so it keeps rising across groups.
 		uploadTime += LOCATION_UPLOAD_INTERVAL_MS;
-		GroupUserManager.Holder.instance.uploadLocation(groupId, groupCode, uploadTime, poi.toPoint(), arriveDes, new UploadLocationCallback(this));
+		GroupUserManager.InstanceHolder.INSTANCE.uploadLocation(groupId, groupCode, uploadTime, poi.toPoint(), arriveDes, new UploadLocationCallback(this));
 	}
 
 	/**
@@ -915,7 +917,7 @@ public class GroupUserController {
 			return;
 		}
 		GroupMapController.getInstance().refresh();
-		GroupUserManager.Holder.instance.updateGroupUserData(getCurrentGroup().getGroupId(), new UpdateUserDataCallback(this));
+		GroupUserManager.InstanceHolder.INSTANCE.updateGroupUserData(getCurrentGroup().getGroupId(), new UpdateUserDataCallback(this));
 	}
 
 	/**
@@ -931,7 +933,7 @@ public class GroupUserController {
 	 * @param notifyUI 是否需要UI变化回调
 	 */
 	public void loadGroupNaviData(boolean isNeedAuthenticate, final boolean notifyUI) {
-		GroupUserManager.Holder.instance.loadGroupList(new LoadGroupListCallback(this, notifyUI, isNeedAuthenticate));
+		GroupUserManager.InstanceHolder.INSTANCE.loadGroupList(new LoadGroupListCallback(this, notifyUI, isNeedAuthenticate));
 	}
 
 	/**
@@ -955,7 +957,7 @@ public class GroupUserController {
 	 * @param poi 目的地
 	 */
 	public void createGroup(Poi poi) {
-		GroupUserManager.Holder.instance.createGroup(poi, new CreateGroupCallback(this, poi));
+		GroupUserManager.InstanceHolder.INSTANCE.createGroup(poi, new CreateGroupCallback(this, poi));
 	}
 
 	/**
@@ -992,11 +994,11 @@ public class GroupUserController {
 	}
 
 	public GroupNaviData getGroupNaviData(){
-		return GroupUserManager.Holder.instance.getNaviData();
+		return GroupUserManager.InstanceHolder.INSTANCE.getNaviData();
 	}
 
 	public boolean isNaviVoiceOn() {
-		return GroupUserManager.Holder.instance.isNaviVoiceOn();
+		return GroupUserManager.InstanceHolder.INSTANCE.isNaviVoiceOn();
 	}
 
 	/**
@@ -1009,10 +1011,10 @@ public class GroupUserController {
 		}
 		// Returns null only when there is no current group. Otherwise a missing entry is created
 		// empty and stored in the manager map, so later calls return and fill the same list.
-		ArrayList<GroupNaviUser> groupNaviUsers = (ArrayList) GroupUserManager.Holder.instance.getGroupUsers().get(getCurrentGroup().getGroupId());
+		ArrayList<GroupNaviUser> groupNaviUsers = (ArrayList) GroupUserManager.InstanceHolder.INSTANCE.getGroupUsers().get(getCurrentGroup().getGroupId());
 		if (groupNaviUsers == null) {
 			groupNaviUsers = new ArrayList<GroupNaviUser>();
-			GroupUserManager.Holder.instance.getGroupUsers().put(getCurrentGroup().getGroupId(), groupNaviUsers);
+			GroupUserManager.InstanceHolder.INSTANCE.getGroupUsers().put(getCurrentGroup().getGroupId(), groupNaviUsers);
 		}
 		return groupNaviUsers;
 	}
@@ -1021,7 +1023,7 @@ public class GroupUserController {
 	 * @return 群组列表
 	 */
 	public ArrayList<GroupBean> getGroupList() {
-		return GroupUserManager.Holder.instance.getGroups();
+		return GroupUserManager.InstanceHolder.INSTANCE.getGroups();
 	}
 
 	/**
@@ -1060,7 +1062,7 @@ public class GroupUserController {
 	 * @return 当前群组
 	 */
 	public GroupBean getCurrentGroup() {
-		return GroupUserManager.Holder.instance.getCurrentGroup();
+		return GroupUserManager.InstanceHolder.INSTANCE.getCurrentGroup();
 	}
 
 	/**

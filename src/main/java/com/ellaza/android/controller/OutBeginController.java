@@ -44,9 +44,9 @@ import com.ellaza.android.task.RouteRefreshTask;
 import com.ellaza.android.task.TaskManager;
 import com.ellaza.android.util.BusinessMarkUtil;
 import com.ellaza.android.util.ThirdPartyUrlConfigs;
-import com.ellaza.android.util.service.ActivityConfigurationContent;
+import cn.com.mirarex.android.navidog4x.ad.view.ActivityConfigurationContent;
 import com.ellaza.android.viewer.search.MenuMode;
-import com.ellaza.violation.bean.CarInfoBean;
+import cn.com.mirarex.android.navidog4x.checkviolation.bean.CarInfoBean;
 import com.ellaza.violation.helper.ViolationCarHelper;
 import com.umeng.social.UMengAnalysis;
 
@@ -702,7 +702,7 @@ public class OutBeginController {
 	/**
 	 * 自动导航
 	 */
-	@androidx.annotation.h0
+	@androidx.annotation.Nullable
 	final void startAutoNavi(Poi poi) {
 		try {
 			JoinPoint joinPoint = Factory.makeJP(startAutoNaviPoint, this, this, poi);

@@ -115,6 +115,16 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public static void setAuthListener(WeixinAuthListener listener) {
         authListener = listener;
     }
+
+    /** 设置openid监听(微信支付先登录取openid)。 */
+    public static void setWXOpenIdListener(final cn.com.mirarex.android.navidog4x.wxapi.WXOpenIdListener listener) {
+        setAuthListener(new WeixinAuthListener() {
+            @Override
+            public void onOpenIdReceived(String openId) {
+                listener.takeOpenId(openId);
+            }
+        });
+    }
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -149,13 +159,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			WeixinConfig.respListener.onResp(resp);
 		}
 		String openId = null;
-		SendAuth.Resp authResp = (SendAuth.Resp) resp;
+		SendAuth.Resp authResp = resp instanceof SendAuth.Resp ? (SendAuth.Resp) resp : null;
 		if (authResp != null && authResp.errCode == 0) { // 微信授权成功
-			if ("mapbar_weixin_login_state".equals("mapbar_weixin_login_state")) {
+			if ("mapbar_weixin_login_state".equals(authResp.state)) {
 				openId = authResp.code;
 			}
 		}
-        requestAccessToken(openId, authListener);
+        if (openId != null && authListener != null) requestAccessToken(openId, authListener);
 		finish();
 	}
 }

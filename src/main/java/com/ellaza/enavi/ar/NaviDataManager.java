@@ -25,8 +25,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class NaviDataManager {
 
@@ -283,7 +283,7 @@ public class NaviDataManager {
 	private boolean mEnableAR;
 
 	private NaviDataManager() {
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	public void init() {
@@ -1172,7 +1172,7 @@ public class NaviDataManager {
 	private float mDeltaCarDistanceRate;
 
 	@SuppressWarnings("unused")
-	@i
+	@Subscribe
 	public void click(Integer[] n) {
 		if (n != null && n.length >= 1 && n[0] == -101010) {
 			pauseResume = !pauseResume;
@@ -1519,7 +1519,7 @@ public class NaviDataManager {
 			if (Math.abs(slopePointRes.distance + segmentStartDistance
 					- data.travelledDistance) <= 20) {
 				String[] eventName = { "slope", "" + slopePointRes.slope };
-				c.a().d(eventName);
+				EventBus.getDefault().post(eventName);
 			}
 		}
 		// Both checks use the segment loaded on an earlier call. A segment change is only picked
@@ -1529,7 +1529,7 @@ public class NaviDataManager {
 						- (segmentStartDistance + segmentLength)) <= 20) {
 			String[] eventName = { "transition", "" + transitionAdas.curvature,
 					"" + transitionAdas.heading };
-			c.a().d(eventName);
+			EventBus.getDefault().post(eventName);
 		}
 		for (Maneuver maneuver : data.maneuvers) {
 			// The first maneuver seen at a distance is kept, and the map grows until
@@ -1568,13 +1568,13 @@ public class NaviDataManager {
 									+ ManeuverEnum.TurnType.getName(maneuver.turnType)
 									+ "--事件类型:"
 									+ ManeuverEnum.Type.getName(maneuver.type) };
-					c.a().d(eventName0);
+					EventBus.getDefault().post(eventName0);
 					if (mManeuverListener != null) {
 						mManeuverListener.onManeuverData(maneuver);
 					}
 				} else {
 					String[] eventName0 = { "maneuver", "" };
-					c.a().d(eventName0);
+					EventBus.getDefault().post(eventName0);
 				}
 			}
 
@@ -1637,16 +1637,16 @@ public class NaviDataManager {
 		transitionAdas = null;
 		segmentLength = 0;
 		String[] eventName = { "slope", "" };
-		c.a().d(eventName);
+		EventBus.getDefault().post(eventName);
 		String[] eventName1 = { "transition", "", "" };
-		c.a().d(eventName1);
+		EventBus.getDefault().post(eventName1);
 	}
 
 	public void resetManeuverData() {
 		maneuverMap.clear();
 		preTravelledDistance = 0;
 		String[] eventName = { "maneuver", "" };
-		c.a().d(eventName);
+		EventBus.getDefault().post(eventName);
 	}
 
 	public float[] getRouteNameVertices(List<PointF> debugPointFs,

@@ -2,10 +2,12 @@ package cn.com.mirarex.android.navidog4x;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.ellaza.android.framework.ActionControlDispatcher;
 import com.ellaza.android.framework.core.view.IActivityProxy;
+import com.ellaza.android.framework.struct.ViewPara;
 import com.ellaza.android.framework.core.view.event.IViewEvent;
 
 /**
@@ -35,6 +37,17 @@ public class MapBaseActivity extends Activity implements IActivityProxy {
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	/** An activity's result goes to the screen on top as refreshView(requestCode, ViewPara{obj = data}). */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (currViewEvent != null) {
+			ViewPara para = new ViewPara();
+			para.setObj(data);
+			currViewEvent.getTopViewEvent().refreshView(requestCode, para);
+		}
 	}
 
 	@Override

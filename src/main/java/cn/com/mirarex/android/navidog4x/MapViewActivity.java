@@ -206,8 +206,11 @@ public class MapViewActivity extends MapBaseActivity {
 		NetInfoUtil.initInstance(MapViewActivity.this);
 
 		// If an instance is already marked running, the existing task is brought forward and this
-		// activity finishes.
+		// activity finishes without starting up.
 		checkAppRunning();
+		if (isFinishing()) {
+			return;
+		}
 
 		setContentView(R.layout.map_splash);
 

@@ -34,6 +34,7 @@ public class NaviApplication extends Application {
 	private int displayMode = DISPLAY_MODE_AUTO;
 	private boolean bWQAdVisible;
 	private boolean trackMode = true;
+	private boolean showMyPoi;
 	private int screenWidth;
 	private int screenHeight;
 	private float screenScale = 1f;
@@ -53,6 +54,11 @@ public class NaviApplication extends Application {
 		super.onCreate();
 		instance = this;
 		handler = new Handler(Looper.getMainLooper());
+	}
+
+	/** 已装数据的类型(数据版本,如"NBD6") */
+	public String getDataType() {
+		return cn.com.mirarex.android.navidog4x.datastore.module.DataManager.getDataVersion();
 	}
 
 	public String getChannel() {
@@ -111,6 +117,15 @@ public class NaviApplication extends Application {
 		screenScale = scale;
 	}
 
+	/** My POIs show on the map. */
+	public boolean isShowMyPoi() {
+		return showMyPoi;
+	}
+
+	public void setShowMyPoi(boolean show) {
+		showMyPoi = show;
+	}
+
 	public void setTrackMode(boolean trackMode) {
 		this.trackMode = trackMode;
 	}
@@ -121,6 +136,10 @@ public class NaviApplication extends Application {
 
 	public POIObject getCenterPoi() {
 		return centerPoi;
+	}
+
+	public void cloneCenterPoi(POIObject poi) {
+		centerPoi = poi;
 	}
 
 	/** The map centre becomes my position. */

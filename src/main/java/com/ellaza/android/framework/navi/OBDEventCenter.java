@@ -17,6 +17,13 @@ public class OBDEventCenter {
 		listeners.add(listener);
 	}
 
+	/** Called by the OBD device connection when it connects or disconnects. */
+	public void onDeviceEvent(OBDEvent event) {
+		for (Listener.GenericListener<OBDEventInfo> l : listeners) {
+			l.onEvent(new OBDEventInfo(event));
+		}
+	}
+
 	public enum OBDEvent {
 		CONNECTED_OBD_DEVICE, DISCONNECTED_OBD_DEVICE
 	}

@@ -3,7 +3,7 @@ package com.ellaza.android.manager.groupnavi;
 import android.graphics.Point;
 import android.text.TextUtils;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.ellaza.android.bean.groupnavi.ChatUserInfoBean;
 import com.ellaza.android.bean.groupnavi.GroupBean;
@@ -81,6 +81,8 @@ public class GroupUserManager {
 	private boolean loading = false;
 	//关注的好友列表
 	private ArrayList<GroupFavorFriendBean> favorFriends;
+	//群组导航语音是否打开
+	private boolean naviVoiceOn = true;
 
 	/**
 	 * The holder class creates the single instance on first access. The JVM's class initialization
@@ -804,7 +806,7 @@ public class GroupUserManager {
 	 * @param memberIds          移除的用户Id
 	 * @param listener 更新群组状态的接口
 	 */
-	public void removeGroupUsers(final String serverGroupId, @g0 final String[] memberIds, final Listener.SimpleListener<GroupUserController.GroupChangeType> listener) {
+	public void removeGroupUsers(final String serverGroupId, @NonNull final String[] memberIds, final Listener.SimpleListener<GroupUserController.GroupChangeType> listener) {
 		// Sends a hand-built JSON body. No Content-Type header is added; the body carries the
 		// media type.
 		HttpManager.execute(new HttpCallback() {
@@ -839,7 +841,7 @@ public class GroupUserManager {
 				} catch (JSONException e) {
 					Log.e(LogTag.GROUP_NAVI, "removeGroupUser 接口的request异常");
 				}
-				RequestBody body = RequestBody.create(MediaType.d("application/json"), object.toString());
+				RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
 				request.setBody(body);
 				if (Log.isLoggable(LogTag.GROUP_NAVI, 2)) {
 					Log.d(LogTag.GROUP_NAVI, "接口 userRemoveGroupUserNew  request --》" + object.toString());
@@ -871,7 +873,7 @@ public class GroupUserManager {
 	 * @param friendNote 用户修改的备注名字
 	 * @param listener 更新群组状态的接口
 	 */
-	public void updateFriendNote(@g0 final String id, final String friendNote, final Listener.SimpleListener<GroupUserController.GroupChangeType> listener) {
+	public void updateFriendNote(@NonNull final String id, final String friendNote, final Listener.SimpleListener<GroupUserController.GroupChangeType> listener) {
 		// id is the friend record id, not a user id. The listener is optional.
 		HttpManager.execute(new HttpCallback() {
 
@@ -930,7 +932,7 @@ public class GroupUserManager {
 	 * @param friendIds          邀请的用户Id
 	 * @param listener 更新群组状态的接口
 	 */
-	public void inviteFavorFriends(final String serverGroupId, @g0 final String[] friendIds, final Listener.SimpleListener<GroupUserController.GroupChangeType> listener) {
+	public void inviteFavorFriends(final String serverGroupId, @NonNull final String[] friendIds, final Listener.SimpleListener<GroupUserController.GroupChangeType> listener) {
 		HttpManager.execute(new HttpCallback() {
 
 			@Override
@@ -963,7 +965,7 @@ public class GroupUserManager {
 				} catch (JSONException e) {
 					Log.e(LogTag.GROUP_NAVI, "sendInviteMsgToFavor接口的request异常");
 				}
-				RequestBody body = RequestBody.create(MediaType.d("application/json"), object.toString());
+				RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
 				request.setBody(body);
 				if (Log.isLoggable(LogTag.GROUP_NAVI, 2)) {
 					Log.d(LogTag.GROUP_NAVI, "接口 unFavorUser  request --》" + object.toString());
@@ -1018,7 +1020,7 @@ public class GroupUserManager {
 	 * @param memberIds 移除的用户Id
 	 * @param listener 更新群组状态的接口
 	 */
-	public void removeFavorFriends(@g0 final String[] memberIds, final Listener.SimpleListener<GroupUserController.GroupChangeType> listener) {
+	public void removeFavorFriends(@NonNull final String[] memberIds, final Listener.SimpleListener<GroupUserController.GroupChangeType> listener) {
 		HttpManager.execute(new HttpCallback() {
 
 			@Override
@@ -1049,7 +1051,7 @@ public class GroupUserManager {
 				} catch (JSONException e) {
 					Log.e(LogTag.GROUP_NAVI, "unFavor接口的request异常");
 				}
-				request.setBody(RequestBody.create(MediaType.d("application/json"), object.toString()));
+				request.setBody(RequestBody.create(MediaType.parse("application/json"), object.toString()));
 				if (Log.isLoggable(LogTag.GROUP_NAVI, 2)) {
 					Log.d(LogTag.GROUP_NAVI, "接口 unFavorUser  request --》" + object.toString());
 				}
@@ -1605,6 +1607,59 @@ public class GroupUserManager {
 			}
 
 		});
+	}
+
+	/**
+	 * 关注用户
+	 *
+	 * @param friendId 关注的用户Id
+	 * @param listener 更新群组状态的接口
+	 */
+	public void addFavorFriend(final String friendId, final Listener.SimpleListener<GroupUserController.GroupChangeType> listener) {
+		HttpManager.execute(new HttpCallback() {
+
+			@Override
+			public void onPrepareRequest(HttpRequest request) {
+				request.setMethod(HttpMethod.POST);
+				request.setUrl(UrlConstants.URL_FAVOR_FRIEND);
+				request.addHeader("Content-Type", "application/json");
+				request.addHeader("terminalType", "" + (DeviceUtil.isPhone() ? 2 : 3));
+				request.addHeader("token", UserInfoManager.getInstance().getUser().getToken());
+				request.addParam("friendId", friendId);
+				request.addParam("userId", UserInfoManager.getInstance().getUser().getUserId());
+			}
+
+			@Override
+			public void onSuccess(JSONObject responseData) {
+				listener.onEvent(GroupUserController.GroupChangeType.SUCCESS);
+			}
+
+			@Override
+			public void onError(HttpError errMsg) {
+				listener.onEvent(GroupUserController.GroupChangeType.ERROR);
+			}
+
+			@Override
+			public void onLogicFailed(int statusCode, String errMsg) {
+				listener.onEvent(GroupUserController.GroupChangeType.FAILED);
+			}
+		});
+	}
+
+	/** 群组导航语音开关 */
+	public void setNaviVoiceOn(boolean on) {
+		naviVoiceOn = on;
+	}
+
+	public boolean isNaviVoiceOn() {
+		return naviVoiceOn;
+	}
+
+	/**
+	 * 获取当前群组中用户的排名，结果由getUserRank()读取
+	 */
+	public void getUserRank(String serverGroupId, String userId, Listener.SuccinctListener listener) {
+		loadUserRank(serverGroupId, userId, listener);
 	}
 
 	/**

@@ -11,6 +11,10 @@ public class Log {
 		return android.util.Log.isLoggable(TAG, level);
 	}
 
+	public static void v(LogTag tag, String msg) {
+		android.util.Log.v(TAG, tag + msg);
+	}
+
 	public static void d(LogTag tag, String msg) {
 		android.util.Log.d(TAG, tag + msg);
 	}
@@ -24,11 +28,30 @@ public class Log {
 		android.util.Log.i(TAG, tag + msg);
 	}
 
+	/** Logs msg at info with the caller's stack. */
+	public static void is(LogTag tag, String msg) {
+		android.util.Log.i(TAG, tag + msg, new Throwable());
+	}
+
 	public static void i(String tag, String msg) {
 		android.util.Log.i(tag, msg);
 	}
 
 	public static void e(LogTag tag, String msg) {
 		android.util.Log.e(TAG, tag + msg);
+	}
+
+	public static void w(LogTag tag, String msg) {
+		android.util.Log.w(TAG, tag + msg);
+	}
+
+	/** Whether filePrint writes at level for tag. */
+	public static boolean isFileLoggable(LogTag tag, int level) {
+		return isLoggable(tag, level);
+	}
+
+	/** Logs msg (and t's stack) at level, to be kept with the log files. */
+	public static void filePrint(int level, LogTag tag, String msg, Throwable t) {
+		android.util.Log.println(level, TAG, tag + msg + (t == null ? "" : "\n" + android.util.Log.getStackTraceString(t)));
 	}
 }

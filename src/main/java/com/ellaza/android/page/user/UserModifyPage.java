@@ -7,12 +7,12 @@ import com.ellaza.android.viewer.user.y;
 import java.lang.annotation.Annotation;
 
 @PageSetting(value = y.class, toHistory = false)
-public class UserModifyPage extends MainFragmentPage implements com.limpidj.android.anno.a{
+public class UserModifyPage extends MainFragmentPage implements com.limpidj.android.anno.AnnotationProvider{
 	/**
 	 * Stays null until the first annotation lookup; the mixin built then is kept and reused for
 	 * every later lookup on this page.
 	 */
-	private com.limpidj.android.anno.a annotationMixin;
+	private com.limpidj.android.anno.AnnotationProvider annotationMixin;
 
 	@Override
 	public Annotation getAnnotation(Class annotationType) {

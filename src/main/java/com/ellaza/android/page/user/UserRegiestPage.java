@@ -7,12 +7,12 @@ import com.ellaza.android.viewer.user.aa;
 import java.lang.annotation.Annotation;
 
 @PageSetting(value = aa.class, toHistory = false)
-public class UserRegiestPage extends MainFragmentPage implements com.limpidj.android.anno.a {
+public class UserRegiestPage extends MainFragmentPage implements com.limpidj.android.anno.AnnotationProvider {
 	/**
 	 * Stays null until the first annotation lookup; the mixin built then is kept and reused for
 	 * every later lookup on this page.
 	 */
-	private com.limpidj.android.anno.a annotationMixin;
+	private com.limpidj.android.anno.AnnotationProvider annotationMixin;
 
 	@Override
 	public Annotation getAnnotation(Class annotationType) {

@@ -24,7 +24,7 @@ import com.ellaza.android.controller.Real3dController;
 import com.ellaza.android.controller.SearchController;
 import com.ellaza.android.intermediate.map.MapManager;
 import com.ellaza.android.listener.RouteSelectEvent;
-import com.ellaza.android.manager.GroupNaviManager;
+import com.ellaza.android.manager.groupnavi.GroupNaviManager;
 import com.ellaza.android.manager.MapbarControllable;
 import com.ellaza.android.manager.NaviRouteManager;
 import com.ellaza.android.manager.RouteManager;
@@ -1116,7 +1116,7 @@ public class NaviCenterViewer extends NaviBaseViewer implements MapPageViewer, E
 				}
 				// Params are built fresh here and replace whatever the view had, so constraints
 				// from the layout file are dropped.
-				lp.b();
+				lp.validate();
 				view.setLayoutParams(lp);
 				
 				// Added hidden; it is shown elsewhere.
@@ -1601,7 +1601,7 @@ public class NaviCenterViewer extends NaviBaseViewer implements MapPageViewer, E
 	 */
 	private void refreshGroupNavi() {
 		if (NaviStatus.GROUP_NAVI.isActive()) {
-			GroupNaviManager.InstanceHolder.getInstance().refresh();
+			GroupNaviManager.getInstance().refresh();
 			groupNaviRecordViewer.refresh();
 			updateGroupNaviBarsVisibility();
 			updateGroupNaviInfoVisibility();

@@ -104,7 +104,7 @@ public class ArDataController implements IArDataController {
                 case 8: {
                     nLane = message;
                     if (ConfigUtil.getInstance().isDebug()) {
-                        EventBus.getDefault().d(message);
+                        EventBus.getDefault().post(message);
                     }
                 }
                 break;

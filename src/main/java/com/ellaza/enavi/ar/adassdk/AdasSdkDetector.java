@@ -160,16 +160,15 @@ public class AdasSdkDetector implements IDetector, IAdasCallBack {
         config.setLdwMinVelocity(SettingPreferencesConfig.LANE_D_SPEED.get());
         config.setFvsEnable(SettingPreferencesConfig.CAR_START.get() ? 0 : 1);
         config.setVbEnable(SettingPreferencesConfig.CAR_BACK.get() ? 0 : 1);
-        config.setAdasEnable(config.getAdasEnable());
+        config.setAdasEnable(SettingPreferencesConfig.ADAS_ENABLE.get() ? 0 : 1);
         config.setIsTest(SettingPreferencesConfig.IS_TEST.get());
         config.setMode(SettingPreferencesConfig.ADAS_MODE.get());
 
         String cails = SettingPreferencesConfig.CALIBRATION.get();
         if (cails != null && !cails.equals("")) {
             String[] ss = cails.split("X");
-            // Applied only when the string splits into at least three parts on "X". Only the first
-            // two are read, as x then y.
-            if (ss.length > 2) {
+            // Applied when the string splits into x and y on "X".
+            if (ss.length >= 2) {
                 int x=Integer.valueOf(ss[0]);
                 int y=Integer.valueOf(ss[1]);
                 config.setY(y);

@@ -52,9 +52,9 @@ public class ElectronicEyeFilter {
 				CameraData data = datas[j];
 				if (filterType(data.type) && filterMaxDistance(data.distance)) {
 					myList.add(data);
-					if (j < olds.size()) {
+					if (myList.size() - 1 < olds.size()) {
 						equal = equal
-								& ElectronicEyeManager.equal(data, olds.get(j));
+								& ElectronicEyeManager.equal(data, olds.get(myList.size() - 1));
 					} else {
 						equal = false;
 					}

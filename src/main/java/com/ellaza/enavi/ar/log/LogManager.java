@@ -199,8 +199,8 @@ public class LogManager {
 		File result = null;
 		String remoteName = null;
 		for (File file : files) {
-			// Only directories are considered; regular files are skipped.
-			if (!file.exists() || file.isFile()) {
+			// Dated directories are looked at for isMax, numbered log files otherwise.
+			if (!file.exists() || file.isFile() == isMax) {
 				continue;
 			}
 			String name = file.getName();

@@ -155,6 +155,7 @@ public class AlongRoutePoiSearch extends AbsPoiSearch {
 					handleCallbackOfEngine(EnumRespStatus.RESP_TIMEOUT);
 				}
 			};
+			countDownTimer.start();
 		}
 	}
 
@@ -192,7 +193,7 @@ public class AlongRoutePoiSearch extends AbsPoiSearch {
 		if (alongRouteSearchParameter.getRange() > 0) {
 			poiSearch.setRange(alongRouteSearchParameter.getRange());
 		}
-		poiSearch.forceNearBy(poiSearch.isNearBy());
+		poiSearch.forceNearBy(alongRouteSearchParameter.isNearby());
 		if (!TextUtils.isEmpty(alongRouteSearchParameter.getUrlHost())) {
 			poiSearch.setUrlHost(alongRouteSearchParameter.getUrlHost());
 		}

@@ -57,7 +57,7 @@ public class SearchController {
         clearAlongSearch();
         RouteBase route = NaviSession.getInstance().getRoute();
         if (route != null) {
-            Point endPoint = route.getPlan().getDestination(0).pos;
+            Point endPoint = route.getPlan().getDestination(route.getPlan().getDestinationNum() - 1).pos;
             ParamAlongRoutePoiSearch params = new ParamAlongRoutePoiSearch(endPoint, currType, route);
             WorldManager worldManager = WorldManager.getInstance();
             String regionName = worldManager.getRegionNameByPosition(endPoint, 1);

@@ -19,8 +19,8 @@ import java.nio.FloatBuffer;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 增强现实下，转向提示语的渲染
@@ -87,7 +87,7 @@ public class EnhancedTurnRenderer extends ObjectRenderer {
 
     public EnhancedTurnRenderer(Context context) {
         super(context);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class EnhancedTurnRenderer extends ObjectRenderer {
      * With the same icon, the current texture and camera travel are kept. With a new icon, the
      * texture is rebuilt on the next frame and the approach restarts from farthestDistance.
      */
-    @i
+    @Subscribe
     public void show(int turnIcon) {
         if (!isVisible()) {
             setVisible(true);

@@ -20,8 +20,8 @@ import java.nio.FloatBuffer;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class LaneChangeRenderer extends ObjectRenderer {
 
@@ -82,7 +82,7 @@ public class LaneChangeRenderer extends ObjectRenderer {
 
     public LaneChangeRenderer(Context context) {
         super(context);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class LaneChangeRenderer extends ObjectRenderer {
         coordinateVBO = tmp[0];
     }
 
-    @i
+    @Subscribe
     public void show(Integer miSide) {
         // Events that arrive while the arrow is showing are ignored, so the approach is not
         // restarted. Only 1 (left) and 2 (right) select a side; other values do nothing.

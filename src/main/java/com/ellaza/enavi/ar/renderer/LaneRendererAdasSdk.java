@@ -593,7 +593,7 @@ public class LaneRendererAdasSdk extends ObjectRenderer {
 
     private void updateTexture() {
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
-        GLES20.glActiveTexture(textureId);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLUtils.texSubImage2D(GLES20.GL_TEXTURE_2D, 0, 0, 0, mBitmap);
     }
 

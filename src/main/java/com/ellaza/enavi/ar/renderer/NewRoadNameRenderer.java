@@ -389,7 +389,7 @@ public class NewRoadNameRenderer extends ObjectRenderer {
 		mTextureId = MapGLUtils.initImageTexture(roadBitmap, true, false);
 		int width = roadBitmap.getWidth();
 		int height = roadBitmap.getHeight();
-		hwRatio = height / width;
+		hwRatio = (float) height / width;
 		// The pixels are already uploaded to the texture, so the bitmap can be recycled.
 		roadBitmap.recycle();
 		rebuildTexture = false;

@@ -448,7 +448,7 @@ public class NextRoadNameRenderer extends ObjectRenderer {
 			enableAttribArray();
 			GLES30.glVertexAttribPointer(this.aPositionH, 3, GLES30.GL_FLOAT, false, 0, 0);
 			GLES30.glBindBuffer(GLES30.GL_ARRAY_BUFFER, 0);
-			GLES30.glActiveTexture(GLES30.GL_TEXTURE);
+			GLES30.glActiveTexture(GLES30.GL_TEXTURE0);
 			GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, textureIdBg);
 			GLES30.glBindBuffer(GLES30.GL_ARRAY_BUFFER, this.coordinateVBO);
 			enableAttribArray();
@@ -463,7 +463,7 @@ public class NextRoadNameRenderer extends ObjectRenderer {
 			GLES30.glBindBuffer(GLES30.GL_ARRAY_BUFFER, this.vertexTextVBO);
 			enableAttribArray();
 			GLES30.glVertexAttribPointer(this.aPositionH, 3, GLES30.GL_FLOAT, false, 0, 0);
-			GLES30.glActiveTexture(GLES30.GL_TEXTURE);
+			GLES30.glActiveTexture(GLES30.GL_TEXTURE0);
 			GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, textureIdText);
 			GLES30.glBindBuffer(GLES30.GL_ARRAY_BUFFER, 0);
 			GLES30.glDrawArrays(GLES30.GL_TRIANGLE_STRIP, 0, this.vertexText.length / 3);
@@ -502,7 +502,7 @@ public class NextRoadNameRenderer extends ObjectRenderer {
 		GLES30.glUniform1fv(this.hidePosH, 8, pos, 0);
 		GLES30.glUniform1f(this.showXRatioH, showXRatio);
 
-		GLES30.glActiveTexture(GLES30.GL_TEXTURE);
+		GLES30.glActiveTexture(GLES30.GL_TEXTURE0);
 		GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, textureIdTurn);
 
 		enableAttribArray();

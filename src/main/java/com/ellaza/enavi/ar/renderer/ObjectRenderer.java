@@ -105,8 +105,8 @@ public class ObjectRenderer implements GLSurfaceView.Renderer {
 		return attributeCount;
 	}
 	protected void disableAttribArray() {
-		for (int i = 0; i <= attributeCount; i++) {
-			GLES30.glDisableVertexAttribArray(MapGLUtils.availableVertexAttrArrayPointer + attributeCount);
+		for (int i = 0; i < attributeCount; i++) {
+			GLES30.glDisableVertexAttribArray(MapGLUtils.availableVertexAttrArrayPointer + i);
 		}
 	}
 	protected void deleteTextures(int[] mTextures) {

@@ -23,8 +23,8 @@ import java.util.List;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class RouteDirectRenderer extends ObjectRenderer {
     private static final String TAG = RouteDirectRenderer.class.getSimpleName();
@@ -140,7 +140,7 @@ public class RouteDirectRenderer extends ObjectRenderer {
     public RouteDirectRenderer(Context context) {
         super(context);
         screenCenter = context.getResources().getDisplayMetrics().heightPixels / 2;
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -309,7 +309,7 @@ public class RouteDirectRenderer extends ObjectRenderer {
     }
 
     // 触摸事件：[类型, x, y]
-    @i
+    @Subscribe
     public void onTouchEvent (Integer[] x) {
         if (x != null && x.length == 3) {
             if (x[0] == -30001) {

@@ -12,8 +12,8 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Per frame, decides from the navi session whether the direct-lane, road-name and turn-arrow
@@ -53,7 +53,7 @@ public class RouteRenderer extends ObjectRenderer {
         addChild(mRouteDirectRenderer);
         addChild(mNewRoadNameRenderer);
         addChild(mRouteTurnRenderer);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         NaviDataManager.getInstance().init();
 
         NaviDataManager.getInstance().addLeeWayListener(new NaviDataManager.LeeWayListener() {
@@ -202,7 +202,7 @@ public class RouteRenderer extends ObjectRenderer {
      * Only arr[0] is checked; -20000 requests a redraw at the next turn-window frame. The field is
      * volatile, so a write from any thread is visible here.
      */
-    @i
+    @Subscribe
     public void leewayNotify( Integer[] arr ) {
         if( arr == null || (arr != null && arr.length == 0) ) {
             return;

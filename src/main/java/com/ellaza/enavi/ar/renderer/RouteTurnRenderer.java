@@ -18,7 +18,7 @@ import com.ellaza.navi.NaviSessionData;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 转向路径渲染器
@@ -372,7 +372,7 @@ public class RouteTurnRenderer extends ObjectRenderer {
         return matrix;
     }
 
-    @i
+    @Subscribe
     public void show() { // 显示箭头
         laseAdjust = 0;
         // The fade-in is started only when the renderer was hidden. A repeated show only resets

@@ -24,8 +24,8 @@ import java.nio.FloatBuffer;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Draws a speed-limit board image on the right third of the screen with the limit number printed
@@ -84,7 +84,7 @@ public class SpeedLBoardRenderer extends ObjectRenderer {
 
     public SpeedLBoardRenderer(Context context) {
         super(context);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class SpeedLBoardRenderer extends ObjectRenderer {
     private volatile long lastTimestamp;
     private RectF broadRect;
 
-    @i
+    @Subscribe
     public void onSpeedUpdated(Float[] ints) {
         // Only a two-element array whose first value is -30003 carries a speed; any other array is
         // ignored.
@@ -313,7 +313,7 @@ public class SpeedLBoardRenderer extends ObjectRenderer {
 
         mvp();
 
-        GLES20.glActiveTexture(textureid);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureid);
 
         GLES30.glUseProgram(mProgram);
@@ -333,7 +333,7 @@ public class SpeedLBoardRenderer extends ObjectRenderer {
         // Four vertices in a strip give two triangles.
         GLES30.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, vertex.length / 3);
 
-        GLES20.glActiveTexture(textTextureid);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textTextureid);
 
         // Only the position pointer is replaced, so the text quad reuses the board's texture

@@ -122,7 +122,7 @@ public class Text2dRenderer extends TextRenderer {
      * A null or empty unit turns off both merging and caching.
      */
     public void setText(String text, String unit) {
-        mText = text;
+        setText(text);
         mUnit = unit;
     }
 

@@ -98,7 +98,8 @@ public class GyroscopeManager implements SensorEventListener
 
     public void unregisterListener()
     {
-        mSensorManager.unregisterListener(GyroscopeManager.getInstance());
+        if (mSensorManager != null)
+            mSensorManager.unregisterListener(GyroscopeManager.getInstance());
         if (mHeadTrack != null)
         {
             mHeadTrack.stopTracking();// 结束头部跟踪

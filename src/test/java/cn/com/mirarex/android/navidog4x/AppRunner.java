@@ -2,8 +2,11 @@ package cn.com.mirarex.android.navidog4x;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +19,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -30,6 +34,14 @@ public final class AppRunner {
 	public static ActivityController<MapViewActivity> start() throws Exception {
 		StandInServer.start();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// my position: fixed by the setting navidog.location ("lon,lat" in degrees)
+		String[] lonLat = System.getProperty("navidog.location", "116.3975,39.9085").split(",");
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLongitude(Double.parseDouble(lonLat[0]));
+		location.setLatitude(Double.parseDouble(lonLat[1]));
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
 		ActivityController<MapViewActivity> controller = Robolectric.buildActivity(MapViewActivity.class).setup();
 		final MapViewActivity activity = controller.get();
 		draw(activity.findViewById(R.id.adView));

@@ -2,18 +2,16 @@ package cn.com.mirarex.android.navidog4x.map;
 
 import com.ellaza.map.Annotation;
 
-/** The bubble over the map mark or POI the user tapped. */
+/** The bubble over the map mark or POI the user tapped, on the map home. */
 public class BubbleOverlay {
-	private Annotation annotation;
-	private String poiName;
-
 	public void onAnnotationClicked(Annotation annot, int area) {
-		annotation = annot;
-		poiName = annot.getIconText();
+		NaviManager.getNaviManager().getMapViewEvent().showBubble(annot.getIconText());
 	}
 
 	public void onPoiSelected(String name, int mapX, int mapY) {
-		annotation = null;
-		poiName = name;
+		if (NetOverlayManager.getInstance().onItemSelected(mapX, mapY)) {
+			return;
+		}
+		NaviManager.getNaviManager().getMapViewEvent().showBubble(name);
 	}
 }

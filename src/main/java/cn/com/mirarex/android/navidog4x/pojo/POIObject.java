@@ -36,6 +36,8 @@ public class POIObject implements Serializable {
 	private int oftenAddressTrench;
 	private boolean station;
 	private boolean offline;
+	/** Fuel price of a gas station, or null. */
+	private String price;
 
 	/** Engine route point to app POI; null stays null. */
 	public static POIObject valueOf(MPoiObject m) {
@@ -46,6 +48,7 @@ public class POIObject implements Serializable {
 		poi.setName(m.getName());
 		poi.setAddress(m.getAddress());
 		poi.setPoint(m.getPoint());
+		poi.setCity(m.getCity());
 		return poi;
 	}
 
@@ -237,5 +240,13 @@ public class POIObject implements Serializable {
 
 	public void setOffline(boolean offline) {
 		this.offline = offline;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public void setPrice(String price) {
+		this.price = price;
 	}
 }

@@ -1,9 +1,12 @@
 package cn.com.mirarex.android.navidog4x.util;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 
 import cn.com.mirarex.android.navidog4x.NaviApplication;
 import cn.com.mirarex.android.navidog4x.R;
@@ -12,6 +15,7 @@ import cn.com.mirarex.android.navidog4x.map.NaviManager;
 
 import com.ellaza.android.framework.core.view.IActivityProxy;
 import com.ellaza.android.framework.core.view.event.IViewEvent;
+import com.ellaza.map.MapController;
 
 import java.util.Locale;
 
@@ -87,6 +91,8 @@ public class FrameHelper {
 			shownContainer.onPageHide();
 		}
 		shownContainer = top instanceof IPerspectiveContainer && top.getParentView() == view ? (IPerspectiveContainer) top : null;
+		// a perspective screen shows the map through its transparent parts
+		page.setBackgroundColor(shownContainer != null ? Color.TRANSPARENT : Color.WHITE);
 		if (shownContainer != null) {
 			shownContainer.onPageShow();
 		}
@@ -111,11 +117,37 @@ public class FrameHelper {
 	/** The direction and distance of point from my position, e.g. "东北1.2km". */
 	public static String describeDirectionAndDistanceByMyLocation(Point point, DistanceUnit unit) {
 		Point me = NaviApplication.getInstance().getMyPosPoi().getPoint();
-		double lat = Math.toRadians((me.y + point.y) / 200000.0);
-		double dx = (point.x - me.x) / 100000.0 * Math.cos(lat);
-		double dy = (point.y - me.y) / 100000.0;
-		int metres = (int) (Math.sqrt(dx * dx + dy * dy) * 111195);
-		int dir = (int) Math.round((Math.toDegrees(Math.atan2(dx, dy)) + 360) % 360 / 45) % 8;
-		return DIRECTIONS[dir] + formatDistance(metres, unit);
+		double dx = (point.x - me.x) * Math.cos(Math.toRadians((me.y + point.y) / 200000.0));
+		int dir = (int) Math.round((Math.toDegrees(Math.atan2(dx, point.y - me.y)) + 360) % 360 / 45) % 8;
+		return DIRECTIONS[dir] + formatDistance(distance(me, point), unit);
+	}
+
+	/** The distance in metres between two map points (x lon, y lat, in 1/100000 degree). */
+	public static int distance(Point a, Point b) {
+		double dx = (b.x - a.x) / 100000.0 * Math.cos(Math.toRadians((a.y + b.y) / 200000.0));
+		double dy = (b.y - a.y) / 100000.0;
+		return (int) (Math.sqrt(dx * dx + dy * dy) * 111195);
+	}
+
+	public static MapController getMapController() {
+		return NaviManager.getNaviManager().getNaviMapView().getController();
+	}
+
+	public static void showSoftKeyword(Context context, EditText edit) {
+		edit.requestFocus();
+		((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(edit, 0);
+	}
+
+	public static void hideSoftKeyword(Context context, View view) {
+		((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
+	}
+
+	public static boolean readSharedBoolean(Context context, String name, boolean defaultValue) {
+		return InitPreferenceUtil.readSharedBoolean(context, name, defaultValue);
+	}
+
+	/** The area the screens are shown in, over the map. */
+	public static View getLayoutParent(IActivityProxy proxy) {
+		return proxy.findViewById(R.id.page_area);
 	}
 }

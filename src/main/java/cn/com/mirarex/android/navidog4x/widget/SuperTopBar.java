@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 public abstract class SuperTopBar extends FrameLayout implements View.OnClickListener {
 
 	public enum SUPERTOPBUTTONID {
-		SUPER_L_LEFT, SUPER_RIGHT, TAB_BTNL, TAB_BTNC, TAB_BTNR, EDIT_CITY, EDIT_DEL, EDIT_RIGHT_SEARCH
+		SUPER_L_LEFT, SUPER_RIGHT, TAB_BTNL, TAB_BTNC, TAB_BTNR, EDIT_CITY, EDIT_DEL, EDIT_RIGHT_SEARCH, EDIT_VOICE
 	}
 
 	protected Context mContext;

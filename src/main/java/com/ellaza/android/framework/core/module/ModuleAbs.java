@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.ellaza.android.framework.ActionControlDispatcher;
 import com.ellaza.android.framework.struct.ActPara;
+import com.ellaza.android.framework.struct.FuncPara;
 import com.ellaza.android.framework.struct.ModType;
 
 import java.util.HashMap;
@@ -21,6 +22,24 @@ public abstract class ModuleAbs implements IModuleHandle {
 	public void attach(Context context, ModType tag) {
 		this.context = context;
 		this.tag = tag;
+	}
+
+	/** A module with no functions of its own leaves these as they are. */
+	@Override
+	public void doAsynchFunc(FuncPara funcPara) {
+	}
+
+	@Override
+	public Object doSyncTask(FuncPara funcPara) {
+		return null;
+	}
+
+	@Override
+	public void init() {
+	}
+
+	@Override
+	public void reset() {
 	}
 
 	@Override

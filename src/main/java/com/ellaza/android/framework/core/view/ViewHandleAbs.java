@@ -45,5 +45,25 @@ public abstract class ViewHandleAbs implements IViewHandle {
 		back(act, node);
 	}
 
-	protected abstract Intent getIntent(IActivityProxy act);
+	/** A module with no screens of its own leaves these as they are. */
+	@Override
+	public void init() {
+	}
+
+	@Override
+	public void pretreatUI(IActivityProxy act) {
+	}
+
+	/** The activity to start for viewPara, or null to show it with switchView(). */
+	protected Intent getIntent(IActivityProxy act) {
+		return null;
+	}
+
+	@Override
+	public void switchView(IActivityProxy act) {
+	}
+
+	@Override
+	public void back(IActivityProxy act, HistoryNode curHistoryNode) {
+	}
 }

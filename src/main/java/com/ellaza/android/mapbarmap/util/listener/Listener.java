@@ -9,4 +9,8 @@ public class Listener {
 	public interface SuccinctListener {
 		void onEvent();
 	}
+
+	public interface SimpleListener<E> {
+		void onEvent(E event);
+	}
 }

@@ -214,7 +214,7 @@ public class NaviPointManager {
 		@Override
 		public void handleMessage(Message msg) {
 			// After stopNavigation, the next message removes every view.
-			if (!reference.get().navigation) {
+			if (reference.get() != null && !reference.get().navigation) {
 				Log.i(TAG, "Parameter navigation is false, return.");
 				removeAllView();
 				return;

@@ -106,7 +106,7 @@ final class CalibrationView extends View {
         if (lineY == 0) {
             lineY = (int) (getMeasuredHeight() * 0.85f);
         }
-        if (SettingPreferencesConfig.CALIBRATION.get().equals("") || SettingPreferencesConfig.CALIBRATION.get() == null) {
+        if (SettingPreferencesConfig.CALIBRATION.get() == null || SettingPreferencesConfig.CALIBRATION.get().equals("")) {
             curX = getMeasuredWidth() / 2;
             curY = getMeasuredHeight() / 2;
         } else {
@@ -231,8 +231,8 @@ final class CalibrationView extends View {
                     if (left < calibrationArea.left) {
                         left = calibrationArea.left;
                         right = left + intrinsicWidth;
-                    } else if (right > calibrationArea.right - intrinsicWidth) {
-                        right = calibrationArea.right - intrinsicWidth;
+                    } else if (right > calibrationArea.right) {
+                        right = calibrationArea.right;
                         left = right - intrinsicWidth;
                     }
                     if (top < calibrationArea.top) {

@@ -200,11 +200,11 @@ public class NewArLayoutView extends RelativeLayout {
       calibrationView.setOnCompleteListener(new CalibrationView.OnCalibrationCompleteListener() {
          @Override
          public void onComplete(int disTop, int disBottom, int deltadisTop, int deltadisBottom, int viewHeight) {
-            // Stored as the two distances joined by "X", for example "120X480".
-            SettingPreferencesConfig.CALIBRATION.set(disTop + "X" + disBottom);
             Point vanishPoint = CalibraTransformUtils.translateXy(disTop, disBottom, deltadisTop, deltadisBottom);
-            // Only the y of this point is used, computed with the top distances zeroed.
-            Point bottomPoint = CalibraTransformUtils.translateXy(0, disBottom, 0, deltadisBottom);
+            // Stored in the 1280x720 units of the config, joined by "X", for example "640X360".
+            SettingPreferencesConfig.CALIBRATION.set(vanishPoint.x + "X" + vanishPoint.y);
+            // Only the y of this point is used: the horizon line, computed with x zeroed.
+            Point bottomPoint = CalibraTransformUtils.translateXy(0, viewHeight, 0, deltadisBottom);
             AdasConfig arConfig = (AdasConfig) ArManager.getInstance().getArConfig();
             arConfig.setX(vanishPoint.x);
             arConfig.setY(vanishPoint.y);
@@ -346,8 +346,7 @@ public class NewArLayoutView extends RelativeLayout {
             @Override
             public void onWaringListener(int onWaringType) {
                // Codes 0 to 4 map to warning types. Codes 3 and 4 depend on user settings and
-               // return without posting when switched off. Unknown codes leave eventType unchanged
-               // but still post PLAY.
+               // return without posting when switched off. Unknown codes are ignored.
                switch (onWaringType) {
                case 0:
                   eventType = Type.TOP_CRASH;
@@ -376,7 +375,7 @@ public class NewArLayoutView extends RelativeLayout {
                   }
                   break;
                default:
-                  break;
+                  return;
                }
                Message message = mHandler.obtainMessage();
                // The raw code, not the Type, is sent. drawWarningInfo uses it as the AlarmManager
@@ -741,9 +740,9 @@ public class NewArLayoutView extends RelativeLayout {
       }
       if (mNewARMapView != null && mNewARMapView.getMapRenderer() != null) {
          if (mInNaviMode) {
-            mNewARMapView.getMapRenderer().setStyleClass("ar");
-         } else {
             mNewARMapView.getMapRenderer().setStyleClass("ar-navigation");
+         } else {
+            mNewARMapView.getMapRenderer().setStyleClass("ar");
          }
       }
    }

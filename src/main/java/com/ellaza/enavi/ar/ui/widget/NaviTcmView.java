@@ -258,7 +258,6 @@ public class NaviTcmView extends View implements BaseView {
             paint.setColor(color);
             canvas.drawPath(path, paint);
             i++;
-            canvas.restore();
             pre = pos;
         }
     }

@@ -444,8 +444,8 @@ public class CVTools {
 		try {
 			String[] strs = string.split(";");
 			bean = new CarInfoBean();
-			// carNum is field 5 followed by field 0.
-			bean.setCarNum(strs[5] + strs[0]);
+			// carNum is field 0, the plate without the city prefix (field 5).
+			bean.setCarNum(strs[0]);
 			bean.setCarType(Integer.parseInt(strs[1]));
 			bean.setClassno(strs[2]);
 			bean.setEngineno(strs[3]);

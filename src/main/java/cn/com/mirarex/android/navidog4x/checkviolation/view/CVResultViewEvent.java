@@ -154,7 +154,7 @@ public class CVResultViewEvent extends ViewEventAbs {
 									+ carBean.getCarNum());
 			initData();
 			break;
-		case 8193:
+		case 16385:
 			// arg1 == 1 shows a blocking error dialog; any other value shows a short toast. obj
 			// must be non-null either way.
 			if (viewPara.arg1 == 1) {

@@ -9,11 +9,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * City names known to the app, read from a local asset (one city a line).
+ * City names known to the app, read from the local city asset (name, latitude, longitude a line).
  */
 public class CityUtil {
 
-	private static final String CITY_FILE = "city_list.txt";
+	private static final String CITY_FILE = "city_location.txt";
 	private static List<String> cities;
 
 	/**
@@ -29,7 +29,7 @@ public class CityUtil {
 				String line;
 				while ((line = in.readLine()) != null) {
 					if (line.trim().length() > 0) {
-						cities.add(line.trim());
+						cities.add(line.split("\t")[0].trim());
 					}
 				}
 				in.close();

@@ -16,4 +16,16 @@ public class LicenseCheck {
 		return new VersionItem(VersionHelper.getVersionByVersionString(metadata.getVersion()),
 				metadata.getDataVersion());
 	}
+
+	/**
+	 * imei格式化为"xxxxxx-xx-xxxxxx"(前6位、2位、其余),空的为" - - "
+	 */
+	public static String changeImei(String imei) {
+		if (imei == null || imei.trim().length() == 0) {
+			return " - - ";
+		}
+		String s = imei.trim();
+		int a = Math.min(6, s.length()), b = Math.min(8, s.length());
+		return s.substring(0, a) + "-" + s.substring(a, b) + "-" + s.substring(b);
+	}
 }

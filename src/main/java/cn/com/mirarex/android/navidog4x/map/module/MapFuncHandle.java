@@ -1,24 +1,7 @@
 package cn.com.mirarex.android.navidog4x.map.module;
 
 import com.ellaza.android.framework.core.module.ModuleAbs;
-import com.ellaza.android.framework.struct.FuncPara;
 
 /** The map module's functions. */
 public class MapFuncHandle extends ModuleAbs {
-	@Override
-	public void doAsynchFunc(FuncPara funcPara) {
-	}
-
-	@Override
-	public Object doSyncTask(FuncPara funcPara) {
-		return null;
-	}
-
-	@Override
-	public void init() {
-	}
-
-	@Override
-	public void reset() {
-	}
 }

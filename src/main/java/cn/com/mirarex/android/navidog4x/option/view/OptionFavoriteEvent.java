@@ -9,9 +9,9 @@ import com.ellaza.android.framework.struct.ViewPara;
 /**
  * 我的收藏
  */
-public class OptionFavoriteEvent extends OptionSimpleEvent {
+public class OptionFavoriteEvent extends OptionPoiListEvent {
 
 	public OptionFavoriteEvent(ModType tag, ViewPara viewPara, IActivityProxy proxy) {
-		super(tag, viewPara, proxy, R.string.option_title_favorite);
+		super(tag, viewPara, proxy, R.string.option_title_favorite, 1);
 	}
 }

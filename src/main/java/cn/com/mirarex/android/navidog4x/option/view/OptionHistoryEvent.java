@@ -9,9 +9,9 @@ import com.ellaza.android.framework.struct.ViewPara;
 /**
  * 历史目的地
  */
-public class OptionHistoryEvent extends OptionSimpleEvent {
+public class OptionHistoryEvent extends OptionPoiListEvent {
 
 	public OptionHistoryEvent(ModType tag, ViewPara viewPara, IActivityProxy proxy) {
-		super(tag, viewPara, proxy, R.string.option_title_history);
+		super(tag, viewPara, proxy, R.string.option_title_history, 4);
 	}
 }

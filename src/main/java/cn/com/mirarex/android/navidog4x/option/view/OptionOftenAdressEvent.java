@@ -9,9 +9,9 @@ import com.ellaza.android.framework.struct.ViewPara;
 /**
  * 常用地址
  */
-public class OptionOftenAdressEvent extends OptionSimpleEvent {
+public class OptionOftenAdressEvent extends OptionPoiListEvent {
 
 	public OptionOftenAdressEvent(ModType tag, ViewPara viewPara, IActivityProxy proxy) {
-		super(tag, viewPara, proxy, R.string.option_title_often_address);
+		super(tag, viewPara, proxy, R.string.option_title_often_address, 3);
 	}
 }

@@ -18,6 +18,14 @@ public class OptionViewFactory extends ViewFactoryAbs {
 	public View createView(Context context, ViewPara para) {
 		int layout;
 		switch (para.actionType) {
+		case 1:
+		case 2:
+		case 3:
+			layout = R.layout.option_poi_list;
+			break;
+		case 86:
+			layout = R.layout.option_position_encode;
+			break;
 		case 9:
 			layout = R.layout.option_version;
 			break;

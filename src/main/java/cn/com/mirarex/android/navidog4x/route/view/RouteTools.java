@@ -26,7 +26,7 @@ public class RouteTools {
 		if (aBl) {
 			// The dialog is rebuilt when the context changes because it belongs to the context
 			// that created it. A null context with no usable dialog shows nothing.
-			if (mProgressDialog == null || !mProgressDialog.getContext().equals(aContext)) {
+			if (mProgressDialog == null || !((android.content.ContextWrapper) mProgressDialog.getContext()).getBaseContext().equals(aContext)) {
 				if (aContext == null) {
 					return;
 				}
@@ -84,7 +84,7 @@ public class RouteTools {
 	public static void isProgressVisible(final Context aContext, boolean aBl,
 			DialogInterface.OnCancelListener cancelListener) {
 		if (aBl) {
-			if (mProgressDialog == null || !mProgressDialog.getContext().equals(aContext)) {
+			if (mProgressDialog == null || !((android.content.ContextWrapper) mProgressDialog.getContext()).getBaseContext().equals(aContext)) {
 				if (aContext == null) {
 					return;
 				}
@@ -121,7 +121,7 @@ public class RouteTools {
 	 */
 	public static void isProgressVisible(final Context aContext, boolean aBl, int messageId) {
 		if (aBl) {
-			if (mProgressDialog == null || !mProgressDialog.getContext().equals(aContext)) {
+			if (mProgressDialog == null || !((android.content.ContextWrapper) mProgressDialog.getContext()).getBaseContext().equals(aContext)) {
 				if (aContext == null) {
 					return;
 				}

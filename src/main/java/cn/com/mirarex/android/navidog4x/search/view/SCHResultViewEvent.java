@@ -1399,7 +1399,7 @@ public class SCHResultViewEvent extends SearchViewEventAbs implements DialogInte
 				if(currentPage == 1) {
 					
 					mParentView.getOnlineListView().setToolState(true, false, currentPage+"/"+totalPage, true);
-				}else if(currentPage == onLinePageTotal ) {
+				}else if(currentPage == totalPage ) {
 					
 					mParentView.getOnlineListView().setToolState(true, true, currentPage+"/"+totalPage, false);
 				}else {

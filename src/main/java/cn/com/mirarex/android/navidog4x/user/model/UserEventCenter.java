@@ -1,5 +1,7 @@
 package cn.com.mirarex.android.navidog4x.user.model;
 
+import cn.com.mirarex.android.navidog4x.user.bean.UserInfoBean;
+
 import com.ellaza.android.mapbarmap.util.listener.Listener;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -14,6 +16,7 @@ public class UserEventCenter {
 	}
 
 	private static final CopyOnWriteArrayList<Listener.GenericListener<UserEvent>> listeners = new CopyOnWriteArrayList<Listener.GenericListener<UserEvent>>();
+	private static UserInfoBean lastUser;
 
 	public static void addListener(Listener.GenericListener<UserEvent> listener) {
 		listeners.addIfAbsent(listener);
@@ -21,5 +24,25 @@ public class UserEventCenter {
 
 	public static void removeListener(Listener.GenericListener<UserEvent> listener) {
 		listeners.remove(listener);
+	}
+
+	/** The user of the event being handed out (the one that left, for a logout). */
+	public static UserInfoBean getEventUser() {
+		return lastUser;
+	}
+
+	public static void notifyLogin(UserInfoBean user) {
+		notify(UserEvent.LOGIN, user);
+	}
+
+	public static void notifyLogout(UserInfoBean user) {
+		notify(UserEvent.LOGOUT, user);
+	}
+
+	private static void notify(UserEvent event, UserInfoBean user) {
+		lastUser = user;
+		for (Listener.GenericListener<UserEvent> l : listeners) {
+			l.onEvent(event);
+		}
 	}
 }

@@ -6,11 +6,13 @@ import android.database.Cursor;
 
 import cn.com.mirarex.android.navidog4x.pojo.POIObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Vector;
 
 /**
  * 收藏、常用地址和桌面快捷方式的读写（FavoriteProvider）。
- * 记录类型type：1 收藏，3 常用地址，4 搜索历史，5 桌面快捷方式；category 1 为收藏，-1 为不分类。
+ * 记录类型type：1 收藏，3 常用地址，4 历史目的地，5 桌面快捷方式；category 1 为收藏，-1 为不分类。
  * 返回码：0 成功，1 重名，2 存储错误
  */
 public class FavoriteProviderUtil {
@@ -18,6 +20,8 @@ public class FavoriteProviderUtil {
 	private static final int TYPE_FAVORITE = 1;
 	static final int TYPE_OFTEN_ADDRESS = 3;
 	private static final int CATEGORY_FAVORITE = 1;
+	/** Destinations navigated to. */
+	public static final int TYPE_HISTORY = 4;
 	private static final int TYPE_SHORTCUT = 5;
 	private static final int OFTEN_ADDRESS_COUNT = 5;
 
@@ -77,6 +81,25 @@ public class FavoriteProviderUtil {
 		} catch (Exception e) {
 			return 2;
 		}
+	}
+
+	/** The records of a type, newest first. */
+	public static List<POIObject> queryAlls(Context context, int type) {
+		List<POIObject> result = new ArrayList<POIObject>();
+		Cursor c = context.getContentResolver().query(FavoriteProvider.CONTENT_URI, null, "type=?",
+				new String[] { String.valueOf(type) }, "_id DESC");
+		if (c != null) {
+			while (c.moveToNext()) {
+				result.add(toPoi(c));
+			}
+			c.close();
+		}
+		return result;
+	}
+
+	/** Deletes the records of a type that are the same place as poi. */
+	public static void deleteDataByUniquenessAndType(Context context, POIObject poi, int type) {
+		deleteSamePlace(context, poi, "type=?", String.valueOf(type));
 	}
 
 	/** Deletes the records of a type, of every category when category is -1. */

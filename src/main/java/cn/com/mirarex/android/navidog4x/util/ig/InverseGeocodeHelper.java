@@ -1,41 +1,19 @@
 package cn.com.mirarex.android.navidog4x.util.ig;
 
 import android.graphics.Point;
-import android.location.Address;
-import android.location.Geocoder;
 
-import cn.com.mirarex.android.navidog4x.NaviApplication;
-
-import java.util.List;
+import com.ellaza.mapdal.WorldManager;
+import com.ellaza.poiquery.ReverseGeocoder;
 
 /**
- * 逆地理编码：在后台线程查询系统地理编码器，结果在主线程回调
+ * 逆地理编码：城市取自引擎的行政区数据，名称取自逆地理编码器，结果在主线程回调
  */
 public class InverseGeocodeHelper {
 
-	/** point: x = lon, y = lat in 1e-5 degrees. The listener always gets a result, empty on failure. */
+	/** point: x = lon, y = lat in 1e-5 degrees. The listener always gets a result; the name is null when nothing is near. */
 	public static void query(final Point point, final OnInverseGeocodeListener listener) {
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				Address address = null;
-				try {
-					List<Address> list = new Geocoder(NaviApplication.getInstance()).getFromLocation(
-							point.y / 100000.0, point.x / 100000.0, 1);
-					if (list != null && !list.isEmpty()) {
-						address = list.get(0);
-					}
-				} catch (Exception e) {
-					// no geocoder or no network: the result stays empty
-				}
-				final InverseGeocodeResult result = new InverseGeocodeResult(address);
-				NaviApplication.getHandler().post(new Runnable() {
-					@Override
-					public void run() {
-						listener.onInverseGeocode(result);
-					}
-				});
-			}
-		}).start();
+		final String city = WorldManager.getInstance().getRegionNameByPosition(point, 0);
+		new ReverseGeocoder((geocoder, opCode, errorCode, detail) -> listener.onInverseGeocode(
+				new InverseGeocodeResult(city, detail == null ? null : detail.poiName)), null).start(point);
 	}
 }

@@ -1,31 +1,29 @@
 package cn.com.mirarex.android.navidog4x.util.ig;
 
-import android.location.Address;
-
 /**
- * What the geocoder knows about a point; each value is null when it knows nothing.
+ * What the geocoder knows about a point: its city, and the nearest named place (null when none).
  */
 public class InverseGeocodeResult {
 
-	private final Address address;
+	private final String city;
+	private final String name;
 
-	InverseGeocodeResult(Address address) {
-		this.address = address;
+	InverseGeocodeResult(String city, String name) {
+		this.city = city;
+		this.name = name;
 	}
 
 	public String toCity() {
-		if (address == null) {
-			return null;
-		}
-		return address.getLocality() != null ? address.getLocality() : address.getAdminArea();
+		return city;
 	}
 
+	/** The city and the nearest place, e.g. "北京市天安门", or just the city. */
 	public String toLocationDescription() {
-		return address == null || address.getMaxAddressLineIndex() < 0 ? null : address.getAddressLine(0);
+		return name == null ? city : city + name;
 	}
 
 	/** The nearest named place with "附近", e.g. "天安门附近". */
 	public String toNameWithNearby() {
-		return address == null || address.getFeatureName() == null ? null : address.getFeatureName() + "附近";
+		return name == null ? null : name + "附近";
 	}
 }

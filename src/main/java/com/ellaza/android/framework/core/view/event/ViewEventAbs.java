@@ -33,6 +33,20 @@ public abstract class ViewEventAbs implements IViewEvent, View.OnClickListener {
 	protected View parentView;
 	protected ViewFactoryAbs viewFactory;
 	private final List<IViewEvent> subViewEvents = new ArrayList<IViewEvent>();
+	private ResultListener resultListener;
+
+	/** Told when the history returns to this screen. */
+	public interface ResultListener {
+		void onResult(Result r);
+	}
+
+	/** What a return to a screen brings (nothing beyond the return itself). */
+	public static class Result {
+	}
+
+	public void setResultListener(ResultListener listener) {
+		resultListener = listener;
+	}
 
 	public ViewEventAbs(ModType tag, ViewPara viewPara, IActivityProxy proxy) {
 		this.tag = tag;
@@ -207,6 +221,9 @@ public abstract class ViewEventAbs implements IViewEvent, View.OnClickListener {
 		back.srcTag = tag;
 		back.tag = node.tag;
 		ActionControlDispatcher.getInstance().back(node, back);
+		if (node.selfViewEvent instanceof ViewEventAbs && ((ViewEventAbs) node.selfViewEvent).resultListener != null) {
+			((ViewEventAbs) node.selfViewEvent).resultListener.onResult(new Result());
+		}
 	}
 
 	public static int getHistorySize() {

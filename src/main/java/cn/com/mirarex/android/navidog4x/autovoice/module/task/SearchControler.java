@@ -9,7 +9,7 @@ import com.ellaza.android.framework.core.module.AsynchTask;
 /**搜索线程控制器*/
 public class SearchControler extends Thread {
 	/**消息处理器*/
-	private Handler h;
+	private volatile Handler h;
 	/**线程Looper*/
 	private Looper loop;
 	
@@ -17,8 +17,7 @@ public class SearchControler extends Thread {
 	 * 添加任务，以供执行
 	 * */
 	public void exeAtask(AsynchTask aTask){
-		// Tasks run one at a time on this thread, in send order. This needs run() to have created
-		// h; init() only starts the thread.
+		// Tasks run one at a time on this thread, in send order; init() has made h.
 		Message msg = Message.obtain();
 		msg.obj = aTask;
 		h.sendMessage(msg);
@@ -26,6 +25,10 @@ public class SearchControler extends Thread {
 	
     public void init(){
     	start();
+    	// wait for run() to make the handler, so that exeAtask and quit can use it at once
+    	while (h == null) {
+    		Thread.yield();
+    	}
     }
     
     //构造消息处理器

@@ -21,6 +21,16 @@ public class NStoreArea {
 
 	private Map<DataType, NStoreArea> mStoreAreas = new EnumMap<DataType, NStoreArea>(DataType.class);
 	private OrderItem mOrderItem;
+	private String mName;
+
+	public NStoreArea(String name) {
+		mName = name;
+	}
+
+	/** 商品名(数据包名) */
+	public String get_name() {
+		return mName;
+	}
 
 	public NStoreArea getStoreArea(DataType type) {
 		return mStoreAreas.get(type);
@@ -28,5 +38,9 @@ public class NStoreArea {
 
 	public OrderItem getmOrderItem() {
 		return mOrderItem;
+	}
+
+	public void setmOrderItem(OrderItem orderItem) {
+		mOrderItem = orderItem;
 	}
 }

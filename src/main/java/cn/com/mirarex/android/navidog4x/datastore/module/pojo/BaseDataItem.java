@@ -38,6 +38,10 @@ public class BaseDataItem {
 		mDataId = dataId;
 	}
 
+	public String getUrlPath() {
+		return mUrlPath;
+	}
+
 	public void setUrlPath(String urlPath) {
 		mUrlPath = urlPath;
 	}
@@ -68,6 +72,10 @@ public class BaseDataItem {
 
 	public void setmVersion(String version) {
 		mVersion = version;
+	}
+
+	public String getVersionName() {
+		return mVersionName;
 	}
 
 	public void setVersionName(String versionName) {

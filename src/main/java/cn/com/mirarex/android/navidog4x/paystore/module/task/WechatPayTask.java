@@ -17,7 +17,7 @@ import cn.com.mirarex.android.navidog4x.paystore.view.PayMainViewEvent;
 import cn.com.mirarex.android.navidog4x.util.Config;
 import cn.com.mirarex.android.navidog4x.util.MapHttpHandler;
 import cn.com.mirarex.android.navidog4x.util.MapbarLog;
-import cn.com.mirarex.android.navidog4x.wxapi.WXEntryActivity;
+import com.ellaza.android.tpapi.WXEntryActivity;
 import cn.com.mirarex.android.navidog4x.wxapi.WXOpenIdListener;
 import cn.com.mirarex.android.navidog4x.wxapi.WXPayClickListener;
 import cn.com.mirarex.android.navidog4x.wxapi.WeChatUtil;

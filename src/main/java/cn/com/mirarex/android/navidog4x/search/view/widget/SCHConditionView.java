@@ -234,7 +234,7 @@ public class SCHConditionView extends ViewWidgetAbs implements ISCHConditionView
 							map.put("ItemImage", hottypepicarr[i]);// 添加图像资源的ID
 							map.put("ItemText", hottypenamearr[i]);// 按序号做ItemText
 							lstImageItem.add(map);
-							hottypecode[i] = hotList.get(j).getTypeCode();
+							hottypecode[lstImageItem.size() - 1] = hotList.get(j).getTypeCode();
 						}
 					}
 				}

@@ -1,0 +1,7 @@
+package com.ellaza.android.mapbarmap.core.page;
+
+/**
+ * What a page is opened with and hands back.
+ */
+public class PageData {
+}

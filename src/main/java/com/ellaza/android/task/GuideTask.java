@@ -1,0 +1,7 @@
+package com.ellaza.android.task;
+
+/**
+ * Shows the first-use guide.
+ */
+public class GuideTask {
+}

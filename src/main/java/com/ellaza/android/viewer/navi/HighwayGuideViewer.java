@@ -1,0 +1,9 @@
+package com.ellaza.android.viewer.navi;
+
+import com.ellaza.android.viewer.NaviBaseViewer;
+
+/**
+ * The highway guide list.
+ */
+public class HighwayGuideViewer extends NaviBaseViewer {
+}

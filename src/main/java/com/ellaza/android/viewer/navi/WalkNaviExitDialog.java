@@ -1,0 +1,7 @@
+package com.ellaza.android.viewer.navi;
+
+/**
+ * The walking navigation's menu.
+ */
+public class WalkNaviExitDialog extends NaviExitDialog {
+}

@@ -1,0 +1,201 @@
+package cn.com.mirarex.android.navidog4x;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.com.mirarex.android.navidog4x.map.NaviManager;
+import cn.com.mirarex.android.navidog4x.map.action.MapAction;
+import cn.com.mirarex.android.navidog4x.map.view.MapViewEvent;
+import cn.com.mirarex.android.navidog4x.pojo.POIObject;
+import cn.com.mirarex.android.navidog4x.push.MapbarPushManager;
+import cn.com.mirarex.android.navidog4x.util.Config;
+import cn.com.mirarex.android.navidog4x.util.InitPreferenceUtil;
+import cn.com.mirarex.android.navidog4x.util.OptionConfigShareUtil;
+import cn.com.mirarex.android.navidog4x.util.db.OftenAddressSetter;
+
+import com.ellaza.android.framework.navi.OBDEventCenter;
+import com.ellaza.android.framework.struct.ViewPara;
+import com.ellaza.android.naviengine.MRouteInfo;
+
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapHomeTest {
+	private ActivityController<MapViewActivity> controller;
+	private MapViewActivity activity;
+
+	@Before
+	public void setUp() throws Exception {
+		controller = AppRunner.start();
+		activity = controller.get();
+	}
+
+	@After
+	public void tearDown() {
+		controller.pause().stop().destroy();
+	}
+
+	private String text(int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private boolean shown(int id) {
+		return activity.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	private String clickToScreen(int entry) throws Exception {
+		activity.findViewById(entry).performClick();
+		// nearby shows its list when its search answers
+		AppRunner.idleUntil(() -> !(activity.getCurrViewEvent().getTopViewEvent() instanceof MapViewEvent));
+		String screen = activity.getCurrViewEvent().getTopViewEvent().getClass().getSimpleName();
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(0, MapViewEvent.getHistorySize());
+		return screen;
+	}
+
+	@Test
+	public void entriesOpenSearchNearbyUserCentreAndVoice() throws Exception {
+		assertEquals("SCHConditionViewEvent", clickToScreen(R.id.map_search));
+		assertEquals("SCHResultViewEvent", clickToScreen(R.id.map_nearby));
+		assertEquals("UserIndexViewEvent", clickToScreen(R.id.map_user));
+		activity.findViewById(R.id.map_voice).performClick();
+		assertEquals("AutoViewEvent", activity.getCurrViewEvent().getTopViewEvent().getClass().getSimpleName());
+		assertTrue(shown(R.id.auto_voice_area));
+	}
+
+	@Test
+	public void voiceButtonFollowsItsSettingAndBackOnTheHomeExits() {
+		assertTrue(shown(R.id.map_voice));
+		PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("showVoiceButtonOnMap", false).commit();
+		NaviManager.getNaviManager().sendNaviViewEvents(10001);
+		assertFalse(shown(R.id.map_voice));
+
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void mapReadyHidesTheSplashAndShowsMyPois() throws Exception {
+		// start-up (AppRunner) waited for the map view to report ready: the splash area is gone
+		assertFalse(shown(R.id.temp_area));
+		assertTrue(MapViewActivity.isMapInitialized);
+		POIObject home = new POIObject();
+		home.setName("Home");
+		home.setPoint(NaviManager.getNaviManager().getNaviMapView().getController().getMapCenter());
+		OftenAddressSetter.strategy1(activity, home, 1, e -> { });
+		NaviApplication.getInstance().setShowMyPoi(true);
+		activity.onInitialized(true);
+		AppRunner.idleUntil(() -> true);
+		// my POIs are on the map now: tapping the one at the centre selects it
+		View map = activity.findViewById(R.id.map_view);
+		map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, map.getWidth() / 2f, map.getHeight() / 2f, 0));
+		assertEquals("Home", text(R.id.map_bubble));
+	}
+
+	@Test
+	public void bubbleShowsTheTappedPoiAndNavigationClosesIt() {
+		activity.onPoiSelected("Station", 11639750, 3990850);
+		assertTrue(shown(R.id.map_bubble));
+		assertEquals("Station", text(R.id.map_bubble));
+		NaviManager.getNaviManager().sendNaviViewEvents(74);
+		assertFalse(shown(R.id.map_bubble));
+	}
+
+	@Test
+	public void obdConnectAndDisconnectSendTheObdEvent() {
+		final int[] events = new int[2];
+		MapViewEvent home = NaviManager.getNaviManager().getMapViewEvent();
+		NaviManager.getNaviManager().setMapViewEvent(new MapViewEvent(null, new ViewPara(), activity) {
+			@Override
+			public void onNaviViewEvent(int event) {
+				events[events[0] == 0 ? 0 : 1] = event;
+			}
+		}, NaviManager.getNaviManager().getNaviMapView());
+		OBDEventCenter.getInstance().onDeviceEvent(OBDEventCenter.OBDEvent.CONNECTED_OBD_DEVICE);
+		OBDEventCenter.getInstance().onDeviceEvent(OBDEventCenter.OBDEvent.DISCONNECTED_OBD_DEVICE);
+		assertEquals(1362182055, events[0]);
+		assertEquals(1362182055, events[1]);
+		NaviManager.getNaviManager().setMapViewEvent(home, NaviManager.getNaviManager().getNaviMapView());
+	}
+
+	@Test
+	public void messageBoxLinkOpensTheMessagePageAndClearsTheFlag() {
+		InitPreferenceUtil.saveSharedBoolean(activity, OptionConfigShareUtil.MESSAGE_NEW, true);
+		MapbarPushManager.getInstance().onMessage(activity, "two new messages", null);
+		activity.onNewIntent(new Intent().putExtra("page", "messagebox"));
+		assertEquals("two new messages", text(R.id.map_push));
+		assertFalse(InitPreferenceUtil.readSharedBoolean(activity, OptionConfigShareUtil.MESSAGE_NEW, true));
+		assertEquals(1, MapViewEvent.getHistorySize());
+	}
+
+	@Test
+	public void navigationFromAPoiPlansTheRouteFromMyPosition() {
+		POIObject poi = new POIObject();
+		poi.setName("Airport");
+		poi.setLon(11661000);
+		poi.setLat(4007000);
+		ViewPara vp = new ViewPara();
+		vp.actionType = 1073742825;
+		vp.arg1 = 1002;
+		vp.arg2 = 3001;
+		vp.obj = new POIObject[] { poi };
+		Configs.mapViewEvent.sendActionAndPushHistory(vp, MapAction.class);
+		MRouteInfo route = NaviManager.getNaviManager().getNaviController().getRouteInfo();
+		assertNotNull(route);
+		assertEquals("我的位置", route.getRoutePoisInfo().getStartPoi().getName());
+		// 116.3975,39.9085 to 116.61,40.07: about 25.6 km straight
+		assertTrue(route.getLength() > 25000 && route.getLength() < 26500);
+		assertTrue(text(R.id.map_route).startsWith("Airport 25."));
+		// back on the map goes to the screen that opened it
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(0, MapViewEvent.getHistorySize());
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void lifecycleKeepsScreenSizeAndAsksForTheShortcut() {
+		Intent shortcut = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+		assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
+		Intent target = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+		assertEquals(OutCallActivity.class.getName(), target.getComponent().getClassName());
+		Config.screenWidth = 0;
+		activity.onConfigurationChanged(new Configuration());
+		assertEquals(activity.getWindowManager().getDefaultDisplay().getWidth(), Config.screenWidth);
+	}
+
+	@Test
+	public void aSecondInstanceHandsOverToTheRunningTask() {
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(activity, MapViewActivity.class);
+		ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+		shadowOf(am).setTasks(Collections.singletonList(task));
+		MapViewActivity second = Robolectric.buildActivity(MapViewActivity.class).create().get();
+		assertTrue(second.isFinishing());
+		assertEquals(MapViewActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(Configs.isRunning);
+	}
+}

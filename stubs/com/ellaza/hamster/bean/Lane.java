@@ -1,0 +1,20 @@
+// Stand-in for the ADAS SDK's lane result: departure state and the two lane lines (1280x720 px).
+package com.ellaza.hamster.bean;
+
+import android.graphics.Point;
+
+public class Lane {
+	private final int state;
+	private final Point[] leftPoints;
+	private final Point[] rightPoints;
+
+	public Lane(int state, Point[] leftPoints, Point[] rightPoints) {
+		this.state = state;
+		this.leftPoints = leftPoints;
+		this.rightPoints = rightPoints;
+	}
+
+	public int getState() { return state; }
+	public Point[] getLeftPoints() { return leftPoints; }
+	public Point[] getRightPoints() { return rightPoints; }
+}

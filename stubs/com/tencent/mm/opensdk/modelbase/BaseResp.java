@@ -1,0 +1,6 @@
+// Stand-in for the WeChat open SDK (com.tencent.mm.opensdk): WeChat's answer to a request.
+package com.tencent.mm.opensdk.modelbase;
+
+public abstract class BaseResp {
+	public int errCode;
+}
