@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,6 @@ import cn.com.mirarex.android.navidog4x.pojo.POIObject;
 import com.ellaza.android.framework.ActionControlDispatcher;
 import com.ellaza.android.framework.core.view.IActivityProxy;
 import com.ellaza.android.framework.core.view.event.ViewEventAbs;
-import com.ellaza.android.framework.struct.ActPara;
 import com.ellaza.android.framework.struct.ModType;
 import com.ellaza.android.framework.struct.ViewPara;
 
@@ -121,28 +119,6 @@ public class FrameworkTest {
 		public void doRefreshView(ViewPara para) {
 			received = para;
 			thread = Thread.currentThread();
-		}
-
-		@Override
-		public boolean keyBack() {
-			return false;
-		}
-
-		@Override
-		public void ModuleEvent(ActPara para) {
-		}
-
-		@Override
-		public void registerListener(Dialog dialog) {
-		}
-
-		@Override
-		public Object storeUIData() {
-			return null;
-		}
-
-		@Override
-		public void onClick(View v) {
 		}
 	}
 }

@@ -4,27 +4,9 @@ import cn.com.mirarex.android.navidog4x.ad.view.MapOldADSwitchSetter;
 
 import com.ellaza.android.framework.ActionControlDispatcher;
 import com.ellaza.android.framework.core.module.ModuleAbs;
-import com.ellaza.android.framework.struct.FuncPara;
 
 /** The ad module's functions: when start-up is done, the map-ad switch is checked. */
 public class AdInsuranceModuleHandler extends ModuleAbs {
-	@Override
-	public void doAsynchFunc(FuncPara funcPara) {
-	}
-
-	@Override
-	public Object doSyncTask(FuncPara funcPara) {
-		return null;
-	}
-
-	@Override
-	public void init() {
-	}
-
-	@Override
-	public void reset() {
-	}
-
 	@Override
 	public void sysEvent(int eType) {
 		if (eType == ActionControlDispatcher.SYS_EVENT_STARTED) {

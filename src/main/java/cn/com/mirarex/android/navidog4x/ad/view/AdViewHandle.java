@@ -1,6 +1,5 @@
 package cn.com.mirarex.android.navidog4x.ad.view;
 
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -14,19 +13,6 @@ import com.ellaza.android.framework.core.view.event.ViewEventAbs;
 
 /** Shows the ad module's web pages: 7 a web page (AdWebView), 8 an ad page (WQADWebView). */
 public class AdViewHandle extends ViewHandleAbs {
-	@Override
-	public void init() {
-	}
-
-	@Override
-	public void pretreatUI(IActivityProxy act) {
-	}
-
-	@Override
-	protected Intent getIntent(IActivityProxy act) {
-		return null;
-	}
-
 	@Override
 	public void switchView(IActivityProxy act) {
 		LayoutInflater inflater = LayoutInflater.from(act.getContext());

@@ -1,6 +1,5 @@
 package cn.com.mirarex.android.navidog4x.autovoice.view;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import cn.com.mirarex.android.navidog4x.util.widget.VoiceInput;
 import com.ellaza.android.framework.Global;
 import com.ellaza.android.framework.core.view.IActivityProxy;
 import com.ellaza.android.framework.core.view.event.ViewEventAbs;
-import com.ellaza.android.framework.struct.ActPara;
 import com.ellaza.android.framework.struct.FuncPara;
 import com.ellaza.android.framework.struct.ModType;
 import com.ellaza.android.framework.struct.ViewPara;
@@ -109,18 +107,5 @@ public class AutoViewEvent extends ViewEventAbs implements VoiceInput.Callback {
 					.append(FrameHelper.formatDistance(poi.getDistance(), FrameHelper.DistanceUnit.CN));
 		}
 		result.setText(s);
-	}
-
-	@Override
-	public void ModuleEvent(ActPara para) {
-	}
-
-	@Override
-	public void registerListener(Dialog dialog) {
-	}
-
-	@Override
-	public Object storeUIData() {
-		return null;
 	}
 }

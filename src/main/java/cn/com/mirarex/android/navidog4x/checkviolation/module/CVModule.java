@@ -57,19 +57,6 @@ public class CVModule extends ModuleAbs {
 		}
 	}
 
-	@Override
-	public Object doSyncTask(FuncPara funcPara) {
-		return null;
-	}
-
-	@Override
-	public void init() {
-	}
-
-	@Override
-	public void reset() {
-	}
-
 	private class CVTask extends AsynchTask implements HttpHandler.HttpHandlerListener {
 		private HttpHandler http = null;
 

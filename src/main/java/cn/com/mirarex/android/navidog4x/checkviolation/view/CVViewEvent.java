@@ -22,7 +22,6 @@ import cn.com.mirarex.android.navidog4x.widget.SuperTopBar;
 
 import com.ellaza.android.framework.core.view.IActivityProxy;
 import com.ellaza.android.framework.core.view.event.ViewEventAbs;
-import com.ellaza.android.framework.struct.ActPara;
 import com.ellaza.android.framework.struct.FuncPara;
 import com.ellaza.android.framework.struct.ModType;
 import com.ellaza.android.framework.struct.ViewPara;
@@ -69,19 +68,6 @@ public class CVViewEvent extends ViewEventAbs {
 		engineEt = (EditText) view.findViewById(R.id.cv_engine_et);
 		registEt = (EditText) view.findViewById(R.id.cv_regist_et);
 		view.findViewById(R.id.cv_query).setOnClickListener(this);
-	}
-
-	@Override
-	public void ModuleEvent(ActPara actPara) {
-	}
-
-	@Override
-	public void registerListener(Dialog dialog) {
-	}
-
-	@Override
-	public Object storeUIData() {
-		return null;
 	}
 
 	@Override
@@ -253,11 +239,5 @@ public class CVViewEvent extends ViewEventAbs {
 				sendAction(fp);
 			}
 		});
-	}
-
-	@Override
-	public boolean keyBack() {
-		goBack();
-		return true;
 	}
 }

@@ -239,17 +239,4 @@ public class DataStoreModule extends ModuleAbs {
 			}
 		}.start();
 	}
-
-	@Override
-	public Object doSyncTask(FuncPara funcPara) {
-		return null;
-	}
-
-	@Override
-	public void init() {
-	}
-
-	@Override
-	public void reset() {
-	}
 }

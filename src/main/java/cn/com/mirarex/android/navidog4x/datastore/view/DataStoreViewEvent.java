@@ -1,6 +1,5 @@
 package cn.com.mirarex.android.navidog4x.datastore.view;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -21,7 +20,6 @@ import cn.com.mirarex.android.navidog4x.paystore.action.PayStoreAction;
 
 import com.ellaza.android.framework.core.view.IActivityProxy;
 import com.ellaza.android.framework.core.view.event.ViewEventAbs;
-import com.ellaza.android.framework.struct.ActPara;
 import com.ellaza.android.framework.struct.FuncPara;
 import com.ellaza.android.framework.struct.ModType;
 import com.ellaza.android.framework.struct.ViewPara;
@@ -158,24 +156,5 @@ public class DataStoreViewEvent extends ViewEventAbs implements OnDataStateChang
 		if (parentView.getParent() != null) {
 			doRefreshView(viewPara);
 		}
-	}
-
-	@Override
-	public void ModuleEvent(ActPara para) {
-	}
-
-	@Override
-	public void registerListener(Dialog dialog) {
-	}
-
-	@Override
-	public Object storeUIData() {
-		return null;
-	}
-
-	@Override
-	public boolean keyBack() {
-		goBack();
-		return true;
 	}
 }

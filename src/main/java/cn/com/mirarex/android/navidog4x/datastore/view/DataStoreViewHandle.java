@@ -1,7 +1,6 @@
 package cn.com.mirarex.android.navidog4x.datastore.view;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -19,20 +18,6 @@ import com.ellaza.android.framework.core.view.event.ViewEventAbs;
  * 数据商店页面: 1001 数据列表, 1002 激活码页面
  */
 public class DataStoreViewHandle extends ViewHandleAbs {
-
-	@Override
-	public void init() {
-	}
-
-	@Override
-	public void pretreatUI(IActivityProxy act) {
-	}
-
-	@Override
-	protected Intent getIntent(IActivityProxy act) {
-		return null;
-	}
-
 	@Override
 	public void switchView(IActivityProxy act) {
 		ViewEventAbs ve;

@@ -1,6 +1,5 @@
 package cn.com.mirarex.android.navidog4x.map.view;
 
-import android.app.Dialog;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import cn.com.mirarex.android.navidog4x.user.action.UserAction;
 
 import com.ellaza.android.framework.core.view.IActivityProxy;
 import com.ellaza.android.framework.core.view.event.ViewEventAbs;
-import com.ellaza.android.framework.struct.ActPara;
 import com.ellaza.android.framework.struct.ModType;
 import com.ellaza.android.framework.struct.ViewPara;
 import com.ellaza.map.MapView;
@@ -145,22 +143,5 @@ public class MapViewEvent extends ViewEventAbs {
 		activity.setPassFlag();
 		activity.onBackPressed();
 		return true;
-	}
-
-	@Override
-	public void ModuleEvent(ActPara para) {
-	}
-
-	@Override
-	public void registerListener(Dialog dialog) {
-	}
-
-	@Override
-	public Object storeUIData() {
-		return null;
-	}
-
-	@Override
-	public void doRefreshView(ViewPara para) {
 	}
 }

@@ -1,6 +1,5 @@
 package cn.com.mirarex.android.navidog4x.map.view;
 
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,19 +30,6 @@ import java.util.List;
  */
 public class MapViewHandle extends ViewHandleAbs {
 	private MapViewEvent mapViewEvent;
-
-	@Override
-	public void init() {
-	}
-
-	@Override
-	public void pretreatUI(IActivityProxy act) {
-	}
-
-	@Override
-	protected Intent getIntent(IActivityProxy act) {
-		return null;
-	}
 
 	@Override
 	public void switchView(IActivityProxy act) {

@@ -1,6 +1,5 @@
 package cn.com.mirarex.android.navidog4x.nearby.view;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import cn.com.mirarex.android.navidog4x.pojo.POIObject;
@@ -8,7 +7,6 @@ import cn.com.mirarex.android.navidog4x.search.action.SearchAction;
 
 import com.ellaza.android.framework.ActionControlDispatcher;
 import com.ellaza.android.framework.Global;
-import com.ellaza.android.framework.core.view.HistoryNode;
 import com.ellaza.android.framework.core.view.IActivityProxy;
 import com.ellaza.android.framework.core.view.ViewHandleAbs;
 import com.ellaza.android.framework.struct.FuncPara;
@@ -22,19 +20,6 @@ import com.ellaza.android.framework.struct.ViewPara;
 public class NearbyViewHandler extends ViewHandleAbs {
 	private ViewPara startPara;
 	private int taskKey;
-
-	@Override
-	public void init() {
-	}
-
-	@Override
-	public void pretreatUI(IActivityProxy act) {
-	}
-
-	@Override
-	protected Intent getIntent(IActivityProxy act) {
-		return null;
-	}
 
 	@Override
 	public void switchView(IActivityProxy act) {
@@ -67,9 +52,5 @@ public class NearbyViewHandler extends ViewHandleAbs {
 			vp.setObj(viewPara.getObj());
 			ActionControlDispatcher.getInstance().dispatch(tag, search, vp);
 		}
-	}
-
-	@Override
-	public void back(IActivityProxy act, HistoryNode curHistoryNode) {
 	}
 }

@@ -10,7 +10,6 @@ import com.ellaza.android.framework.struct.ViewPara;
  * 应用推荐
  */
 public class AppSuggestViewEvent extends OptionSimpleEvent {
-
 	public AppSuggestViewEvent(ModType tag, ViewPara viewPara, IActivityProxy proxy) {
 		super(tag, viewPara, proxy, R.string.option_title_app_suggest);
 	}

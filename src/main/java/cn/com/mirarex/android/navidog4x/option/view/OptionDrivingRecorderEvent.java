@@ -10,7 +10,6 @@ import com.ellaza.android.framework.struct.ViewPara;
  * 行车记录仪
  */
 public class OptionDrivingRecorderEvent extends OptionSimpleEvent {
-
 	public OptionDrivingRecorderEvent(ModType tag, ViewPara viewPara, IActivityProxy proxy) {
 		super(tag, viewPara, proxy, R.string.option_title_driving_recorder);
 	}

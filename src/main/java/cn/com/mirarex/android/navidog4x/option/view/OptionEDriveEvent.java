@@ -10,7 +10,6 @@ import com.ellaza.android.framework.struct.ViewPara;
  * e代驾
  */
 public class OptionEDriveEvent extends OptionSimpleEvent {
-
 	public OptionEDriveEvent(ModType tag, ViewPara viewPara, IActivityProxy proxy) {
 		super(tag, viewPara, proxy, R.string.option_title_edrive);
 	}

@@ -10,7 +10,6 @@ import com.ellaza.android.framework.struct.ViewPara;
  * 意见反馈
  */
 public class OptionFeedBackEvent extends OptionSimpleEvent {
-
 	public OptionFeedBackEvent(ModType tag, ViewPara viewPara, IActivityProxy proxy) {
 		super(tag, viewPara, proxy, R.string.option_title_feedback);
 	}

@@ -10,7 +10,6 @@ import com.ellaza.android.framework.struct.ViewPara;
  * 功能助手
  */
 public class OptionFunctionAssistEvent extends OptionSimpleEvent {
-
 	public OptionFunctionAssistEvent(ModType tag, ViewPara viewPara, IActivityProxy proxy) {
 		super(tag, viewPara, proxy, R.string.option_title_function_assist);
 	}

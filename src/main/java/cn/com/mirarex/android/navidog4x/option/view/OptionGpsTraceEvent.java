@@ -10,7 +10,6 @@ import com.ellaza.android.framework.struct.ViewPara;
  * GPS轨迹
  */
 public class OptionGpsTraceEvent extends OptionSimpleEvent {
-
 	public OptionGpsTraceEvent(ModType tag, ViewPara viewPara, IActivityProxy proxy) {
 		super(tag, viewPara, proxy, R.string.option_title_gps_trace);
 	}

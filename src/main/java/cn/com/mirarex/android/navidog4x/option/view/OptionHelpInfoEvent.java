@@ -10,7 +10,6 @@ import com.ellaza.android.framework.struct.ViewPara;
  * 帮助信息
  */
 public class OptionHelpInfoEvent extends OptionSimpleEvent {
-
 	public OptionHelpInfoEvent(ModType tag, ViewPara viewPara, IActivityProxy proxy) {
 		super(tag, viewPara, proxy, R.string.option_title_help);
 	}

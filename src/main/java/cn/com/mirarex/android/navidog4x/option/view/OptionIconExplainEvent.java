@@ -10,7 +10,6 @@ import com.ellaza.android.framework.struct.ViewPara;
  * 图标说明
  */
 public class OptionIconExplainEvent extends OptionSimpleEvent {
-
 	public OptionIconExplainEvent(ModType tag, ViewPara viewPara, IActivityProxy proxy) {
 		super(tag, viewPara, proxy, R.string.option_title_icon_explain);
 	}

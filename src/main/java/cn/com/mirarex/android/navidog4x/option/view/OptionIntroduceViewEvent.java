@@ -10,7 +10,6 @@ import com.ellaza.android.framework.struct.ViewPara;
  * 功能介绍
  */
 public class OptionIntroduceViewEvent extends OptionSimpleEvent {
-
 	public OptionIntroduceViewEvent(ModType tag, ViewPara viewPara, IActivityProxy proxy) {
 		super(tag, viewPara, proxy, R.string.option_title_introduce);
 	}

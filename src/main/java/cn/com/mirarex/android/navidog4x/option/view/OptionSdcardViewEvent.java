@@ -10,7 +10,6 @@ import com.ellaza.android.framework.struct.ViewPara;
  * 存储卡设置
  */
 public class OptionSdcardViewEvent extends OptionSimpleEvent {
-
 	public OptionSdcardViewEvent(ModType tag, ViewPara viewPara, IActivityProxy proxy) {
 		super(tag, viewPara, proxy, R.string.option_title_sdcard);
 	}

@@ -1,6 +1,5 @@
 package cn.com.mirarex.android.navidog4x.option.view;
 
-import android.app.Dialog;
 import android.view.View;
 
 import cn.com.mirarex.android.navidog4x.R;
@@ -10,7 +9,6 @@ import cn.com.mirarex.android.navidog4x.widget.SuperTopBar;
 
 import com.ellaza.android.framework.core.view.IActivityProxy;
 import com.ellaza.android.framework.core.view.event.ViewEventAbs;
-import com.ellaza.android.framework.struct.ActPara;
 import com.ellaza.android.framework.struct.ModType;
 import com.ellaza.android.framework.struct.ViewPara;
 
@@ -19,7 +17,6 @@ import com.ellaza.android.framework.struct.ViewPara;
  * top-left button or the back key; the screens built on it have no content in this build.
  */
 abstract class OptionSimpleEvent extends ViewEventAbs {
-
 	private final int titleId;
 
 	OptionSimpleEvent(ModType tag, ViewPara viewPara, IActivityProxy proxy, int titleId) {
@@ -49,26 +46,5 @@ abstract class OptionSimpleEvent extends ViewEventAbs {
 
 	/** The screen has no content to fill. */
 	public void setViewData(OPTION_VIEW_TYPE type, Object obj) {
-	}
-
-	@Override
-	public void doRefreshView(ViewPara para) {
-	}
-
-	@Override
-	public void ModuleEvent(ActPara para) {
-	}
-
-	@Override
-	public void registerListener(Dialog dialog) {
-	}
-
-	@Override
-	public void onClick(View view) {
-	}
-
-	@Override
-	public Object storeUIData() {
-		return null;
 	}
 }

@@ -10,7 +10,6 @@ import com.ellaza.android.framework.struct.ViewPara;
  * 网页
  */
 public class OptionWebViewEvent extends OptionSimpleEvent {
-
 	public OptionWebViewEvent(ModType tag, ViewPara viewPara, IActivityProxy proxy) {
 		super(tag, viewPara, proxy, R.string.option_title_webview);
 	}

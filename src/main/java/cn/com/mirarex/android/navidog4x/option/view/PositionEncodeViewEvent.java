@@ -13,7 +13,6 @@ import com.ellaza.android.framework.struct.ViewPara;
  * 位置编码：POI详情发来的obj为“编码,名称”，显示名称和编码
  */
 public class PositionEncodeViewEvent extends OptionSimpleEvent {
-
 	public PositionEncodeViewEvent(ModType tag, ViewPara viewPara, IActivityProxy proxy) {
 		super(tag, viewPara, proxy, R.string.option_title_position_encode);
 	}

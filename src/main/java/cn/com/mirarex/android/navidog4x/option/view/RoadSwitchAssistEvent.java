@@ -10,7 +10,6 @@ import com.ellaza.android.framework.struct.ViewPara;
  * 主辅路切换助手
  */
 public class RoadSwitchAssistEvent extends OptionSimpleEvent {
-
 	public RoadSwitchAssistEvent(ModType tag, ViewPara viewPara, IActivityProxy proxy) {
 		super(tag, viewPara, proxy, R.string.option_title_road_switch);
 	}

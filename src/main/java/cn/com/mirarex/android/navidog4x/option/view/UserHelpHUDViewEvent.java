@@ -10,7 +10,6 @@ import com.ellaza.android.framework.struct.ViewPara;
  * HUD帮助
  */
 public class UserHelpHUDViewEvent extends OptionSimpleEvent {
-
 	public UserHelpHUDViewEvent(ModType tag, ViewPara viewPara, IActivityProxy proxy) {
 		super(tag, viewPara, proxy, R.string.option_title_hud);
 	}

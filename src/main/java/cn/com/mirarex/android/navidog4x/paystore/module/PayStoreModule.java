@@ -13,7 +13,6 @@ import com.ellaza.android.framework.struct.FuncPara;
  * 支付功能: 4001 银联支付, 4003 微信支付, 4005 银联支付结果, 4006 微信支付结果
  */
 public class PayStoreModule extends ModuleAbs {
-
 	@Override
 	public void doAsynchFunc(FuncPara funcPara) {
 		AsynchTask task = null;
@@ -34,18 +33,5 @@ public class PayStoreModule extends ModuleAbs {
 			return;
 		}
 		task.start();
-	}
-
-	@Override
-	public Object doSyncTask(FuncPara funcPara) {
-		return null;
-	}
-
-	@Override
-	public void init() {
-	}
-
-	@Override
-	public void reset() {
 	}
 }

@@ -1,6 +1,5 @@
 package cn.com.mirarex.android.navidog4x.paystore.view;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -17,7 +16,6 @@ import cn.com.mirarex.android.navidog4x.paystore.module.data.PayInfoJson;
 import com.ellaza.android.framework.Global;
 import com.ellaza.android.framework.core.view.IActivityProxy;
 import com.ellaza.android.framework.core.view.event.ViewEventAbs;
-import com.ellaza.android.framework.struct.ActPara;
 import com.ellaza.android.framework.struct.FuncPara;
 import com.ellaza.android.framework.struct.ModType;
 import com.ellaza.android.framework.struct.ViewPara;
@@ -101,28 +99,5 @@ public class PayMainViewEvent extends ViewEventAbs {
 		default:
 			break;
 		}
-	}
-
-	@Override
-	public void doRefreshView(ViewPara para) {
-	}
-
-	@Override
-	public void ModuleEvent(ActPara para) {
-	}
-
-	@Override
-	public void registerListener(Dialog dialog) {
-	}
-
-	@Override
-	public Object storeUIData() {
-		return null;
-	}
-
-	@Override
-	public boolean keyBack() {
-		goBack();
-		return true;
 	}
 }

@@ -1,14 +1,12 @@
 package cn.com.mirarex.android.navidog4x.paystore.view;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import cn.com.mirarex.android.navidog4x.R;
 import cn.com.mirarex.android.navidog4x.util.FrameHelper;
 
-import com.ellaza.android.framework.core.view.HistoryNode;
 import com.ellaza.android.framework.core.view.IActivityProxy;
 import com.ellaza.android.framework.core.view.ViewHandleAbs;
 import com.ellaza.android.framework.core.view.event.IViewEvent;
@@ -17,20 +15,6 @@ import com.ellaza.android.framework.core.view.event.IViewEvent;
  * 支付页面: 3001 打开支付页面(obj为NStoreArea); 3004 支付结果、3005 刷新交给当前的支付页面
  */
 public class PayStoreViewHandle extends ViewHandleAbs {
-
-	@Override
-	public void init() {
-	}
-
-	@Override
-	public void pretreatUI(IActivityProxy act) {
-	}
-
-	@Override
-	protected Intent getIntent(IActivityProxy act) {
-		return null;
-	}
-
 	@Override
 	public void switchView(IActivityProxy act) {
 		switch (viewPara.actionType) {
@@ -53,9 +37,5 @@ public class PayStoreViewHandle extends ViewHandleAbs {
 		default:
 			break;
 		}
-	}
-
-	@Override
-	public void back(IActivityProxy act, HistoryNode curHistoryNode) {
 	}
 }

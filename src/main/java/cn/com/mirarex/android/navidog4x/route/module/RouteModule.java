@@ -26,17 +26,8 @@ public class RouteModule extends ModuleAbs {
 	}
 
 	@Override
-	public Object doSyncTask(FuncPara funcPara) {
-		return null;
-	}
-
-	@Override
 	public void init() {
 		RouteToParkingEvent.setAppContext(context);
-	}
-
-	@Override
-	public void reset() {
 	}
 
 	/** Car and walk routes are planned here (the map shows them); bus searches run on their own thread. */

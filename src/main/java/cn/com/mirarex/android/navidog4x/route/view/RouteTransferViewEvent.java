@@ -1,6 +1,5 @@
 package cn.com.mirarex.android.navidog4x.route.view;
 
-import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -11,7 +10,6 @@ import cn.com.mirarex.android.navidog4x.util.FrameHelper;
 
 import com.ellaza.android.framework.core.view.IActivityProxy;
 import com.ellaza.android.framework.core.view.event.ViewEventAbs;
-import com.ellaza.android.framework.struct.ActPara;
 import com.ellaza.android.framework.struct.ModType;
 import com.ellaza.android.framework.struct.ViewPara;
 
@@ -61,24 +59,5 @@ public class RouteTransferViewEvent extends ViewEventAbs {
 					+ FrameHelper.formatDistance(para.arg2, FrameHelper.DistanceUnit.CN));
 			break;
 		}
-	}
-
-	@Override
-	public boolean keyBack() {
-		goBack();
-		return true;
-	}
-
-	@Override
-	public void ModuleEvent(ActPara para) {
-	}
-
-	@Override
-	public void registerListener(Dialog dialog) {
-	}
-
-	@Override
-	public Object storeUIData() {
-		return null;
 	}
 }

@@ -1,6 +1,5 @@
 package cn.com.mirarex.android.navidog4x.route.view;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +12,6 @@ import cn.com.mirarex.android.navidog4x.util.FrameHelper;
 
 import com.ellaza.android.framework.core.view.IActivityProxy;
 import com.ellaza.android.framework.core.view.event.ViewEventAbs;
-import com.ellaza.android.framework.struct.ActPara;
 import com.ellaza.android.framework.struct.FuncPara;
 import com.ellaza.android.framework.struct.ModType;
 import com.ellaza.android.framework.struct.ViewPara;
@@ -143,24 +141,5 @@ public class RouteViewEvent extends ViewEventAbs {
 			break;
 		}
 		sendAction(fp);
-	}
-
-	@Override
-	public boolean keyBack() {
-		goBack();
-		return true;
-	}
-
-	@Override
-	public void ModuleEvent(ActPara para) {
-	}
-
-	@Override
-	public void registerListener(Dialog dialog) {
-	}
-
-	@Override
-	public Object storeUIData() {
-		return null;
 	}
 }

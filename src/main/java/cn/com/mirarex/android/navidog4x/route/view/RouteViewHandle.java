@@ -1,6 +1,5 @@
 package cn.com.mirarex.android.navidog4x.route.view;
 
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -21,19 +20,6 @@ import java.util.ArrayList;
 public class RouteViewHandle extends ViewHandleAbs {
 	/** The route asked for, kept between route screens. */
 	private final RouteBean routeBean = new RouteBean();
-
-	@Override
-	public void init() {
-	}
-
-	@Override
-	public void pretreatUI(IActivityProxy act) {
-	}
-
-	@Override
-	protected Intent getIntent(IActivityProxy act) {
-		return null;
-	}
 
 	@Override
 	public void switchView(IActivityProxy act) {

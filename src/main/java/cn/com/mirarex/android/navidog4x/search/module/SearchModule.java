@@ -79,17 +79,4 @@ public class SearchModule extends ModuleAbs {
 		}
 		return bundle;
 	}
-
-	@Override
-	public Object doSyncTask(FuncPara funcPara) {
-		return null;
-	}
-
-	@Override
-	public void init() {
-	}
-
-	@Override
-	public void reset() {
-	}
 }

@@ -1,6 +1,5 @@
 package cn.com.mirarex.android.navidog4x.search.view;
 
-import android.content.Intent;
 import android.view.View;
 
 import cn.com.mirarex.android.navidog4x.search.view.widget.SCHConditionView;
@@ -20,19 +19,6 @@ import com.ellaza.android.framework.core.view.event.ViewEventAbs;
  * module's replies (1000, 1004, 1005, 1007) go to the search screen on top.
  */
 public class SearchViewHandler extends ViewHandleAbs {
-	@Override
-	public void init() {
-	}
-
-	@Override
-	public void pretreatUI(IActivityProxy act) {
-	}
-
-	@Override
-	protected Intent getIntent(IActivityProxy act) {
-		return null;
-	}
-
 	@Override
 	public void switchView(IActivityProxy act) {
 		View view;

@@ -31,17 +31,4 @@ public class UserModule extends ModuleAbs {
 			}
 		}.start();
 	}
-
-	@Override
-	public Object doSyncTask(FuncPara funcPara) {
-		return null;
-	}
-
-	@Override
-	public void init() {
-	}
-
-	@Override
-	public void reset() {
-	}
 }

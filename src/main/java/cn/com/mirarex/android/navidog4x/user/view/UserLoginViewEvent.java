@@ -1,6 +1,5 @@
 package cn.com.mirarex.android.navidog4x.user.view;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -17,7 +16,6 @@ import cn.com.mirarex.android.navidog4x.widget.SuperTopBar;
 
 import com.ellaza.android.framework.core.view.IActivityProxy;
 import com.ellaza.android.framework.core.view.event.ViewEventAbs;
-import com.ellaza.android.framework.struct.ActPara;
 import com.ellaza.android.framework.struct.ModType;
 import com.ellaza.android.framework.struct.ViewPara;
 
@@ -131,28 +129,5 @@ public class UserLoginViewEvent extends ViewEventAbs {
 			break;
 		}
 		Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
-	}
-
-	@Override
-	public boolean keyBack() {
-		goBack();
-		return true;
-	}
-
-	@Override
-	public void ModuleEvent(ActPara para) {
-	}
-
-	@Override
-	public void registerListener(Dialog dialog) {
-	}
-
-	@Override
-	public Object storeUIData() {
-		return null;
-	}
-
-	@Override
-	public void doRefreshView(ViewPara para) {
 	}
 }

@@ -1,6 +1,5 @@
 package cn.com.mirarex.android.navidog4x.user.view;
 
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
@@ -26,19 +25,6 @@ import com.ellaza.android.framework.struct.ViewPara;
  * its NetOverlayType), 4096 log in; 8193 is the register result from UserModule.
  */
 public class UserViewHandle extends ViewHandleAbs {
-	@Override
-	public void init() {
-	}
-
-	@Override
-	public void pretreatUI(IActivityProxy act) {
-	}
-
-	@Override
-	protected Intent getIntent(IActivityProxy act) {
-		return null;
-	}
-
 	@Override
 	public void switchView(IActivityProxy act) {
 		switch (viewPara.actionType) {

@@ -55,13 +55,31 @@ public abstract class ViewEventAbs implements IViewEvent, View.OnClickListener {
 		this.context = proxy.getContext();
 	}
 
-	public abstract void ModuleEvent(ActPara para);
+	/** A screen without these leaves them as they are. */
+	public void ModuleEvent(ActPara para) {
+	}
 
-	public abstract void registerListener(Dialog dialog);
+	public void registerListener(Dialog dialog) {
+	}
 
-	public abstract Object storeUIData();
+	/** What the screen keeps in the history when it is left (given back to reStoreUIData). */
+	public Object storeUIData() {
+		return null;
+	}
 
-	public abstract void doRefreshView(ViewPara para);
+	public void doRefreshView(ViewPara para) {
+	}
+
+	@Override
+	public void onClick(View v) {
+	}
+
+	/** Back leaves the screen for the previous one in the history. */
+	@Override
+	public boolean keyBack() {
+		goBack();
+		return true;
+	}
 
 	@Override
 	public void registerListener(View view) {
