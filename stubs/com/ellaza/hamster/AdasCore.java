@@ -1,6 +1,6 @@
 // Stand-in for the ADAS SDK (native lane/vehicle detector plus licence server). The detector is
-// not rebuilt: camera frames are counted but give no detections; warn() and result() are the
-// detector's outputs for a host that has its own. The licence server always refuses.
+// not rebuilt: camera frames give no detections; warn() is the detector's output for a host that
+// has its own. The licence server always refuses.
 package com.ellaza.hamster;
 
 import android.content.Context;
@@ -13,8 +13,6 @@ public class AdasCore {
 	private static final AdasCore INSTANCE = new AdasCore();
 	private IAdasCallBack callBack;
 	private AdasConfig config = new AdasConfig();
-	private GpsInfo gpsInfo;
-	private int frames;
 
 	public static AdasCore getInstance() {
 		return INSTANCE;
@@ -34,11 +32,9 @@ public class AdasCore {
 	}
 
 	public void updateGpsInfo(GpsInfo info) {
-		gpsInfo = info;
 	}
 
 	public void updateImage(byte[] nv21) {
-		frames++;
 	}
 
 	public void verify(String id, String license) {
@@ -53,12 +49,6 @@ public class AdasCore {
 	public void warn(int code) {
 		if (callBack != null) {
 			callBack.onWarning(code);
-		}
-	}
-
-	public void result(int type, Object data) {
-		if (callBack != null) {
-			callBack.onResult(type, data);
 		}
 	}
 }

@@ -1,11 +1,10 @@
-// Stand-in for the map engine's view controller: keeps the map centre (x = lon, y = lat, in 1/100000 degree) and zoom level.
+// Stand-in for the map engine's view controller: keeps the map centre (x = lon, y = lat, in 1/100000 degree).
 package com.ellaza.map;
 
 import android.graphics.Point;
 
 public class MapController {
 	private final MapView view;
-	private int zoomLevel;
 	private final Point center = new Point(11639750, 3990850);
 
 	MapController(MapView view) {
@@ -27,7 +26,6 @@ public class MapController {
 	}
 
 	public void setZoomLevel(int level) {
-		zoomLevel = level;
 		view.invalidate();
 	}
 }

@@ -1,5 +1,5 @@
-// Stand-in for the map engine's renderer: keeps the camera (centre, zoom, heading, elevation),
-// the overlays, annotations and style; world2screen projects with the camera (no GL drawing).
+// Stand-in for the map engine's renderer: keeps the camera (centre, zoom, heading, elevation);
+// world2screen projects with the camera (no GL drawing, so overlays, annotations and style are not kept).
 package com.ellaza.map;
 
 import android.graphics.Point;
@@ -12,17 +12,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MapRenderer {
-	private final List<Overlay> overlays = new ArrayList<Overlay>();
-	private final List<Annotation> annotations = new ArrayList<Annotation>();
 	private final Rect viewport = new Rect();
 	private Point worldCenter = new Point(11639750, 3990850);
 	private float zoomLevel = 12;
 	private float heading;
 	private float elevation;
-	private String styleSheet;
-	private String styleClass;
-	private boolean maskDraw;
-	private MaskDrawer maskDrawer;
 
 	public void setViewport(Rect rect) {
 		viewport.set(rect);
@@ -33,25 +27,18 @@ public class MapRenderer {
 	}
 
 	public void addOverlay(Overlay overlay) {
-		overlays.add(overlay);
 	}
 
 	public void removeOverlay(Overlay overlay) {
-		overlays.remove(overlay);
 	}
 
 	public void bringOverlayToTop(Overlay overlay) {
-		if (overlays.remove(overlay)) {
-			overlays.add(overlay);
-		}
 	}
 
 	public void addAnnotation(Annotation annotation) {
-		annotations.add(annotation);
 	}
 
 	public void removeAnnotation(Annotation annotation) {
-		annotations.remove(annotation);
 	}
 
 	public float getHeading() {
@@ -121,19 +108,15 @@ public class MapRenderer {
 	}
 
 	public void loadStyleSheet(String path) {
-		styleSheet = path;
 	}
 
 	public void setStyleClass(String name) {
-		styleClass = name;
 	}
 
 	public void enableMaskDraw(boolean enable) {
-		maskDraw = enable;
 	}
 
 	public void setMaskDrawer(MaskDrawer drawer) {
-		maskDrawer = drawer;
 	}
 
 	/** What the renderer tells the map's host; this stand-in tells of finished camera animations. */

@@ -14,10 +14,8 @@ public abstract class Mark {
 	private Point position;
 	private boolean clickable;
 	private boolean hidden;
-	private boolean callout;
 	private String title;
 	private String subtitle;
-	private String iconText;
 
 	/** Position in 1e-5 degree units (the same numbers as the NDS position here). */
 	public Point getPosition() {
@@ -53,7 +51,6 @@ public abstract class Mark {
 	}
 
 	public void showCallout(boolean show) {
-		callout = show;
 	}
 
 	public String getTitle() {
@@ -74,6 +71,5 @@ public abstract class Mark {
 
 	/** Text drawn on the icon, in a colour, at an anchor. */
 	public void setIconText(String text, int color, Vector2DF anchor) {
-		iconText = text;
 	}
 }

@@ -2,9 +2,6 @@
 package com.ellaza.map;
 
 public class Overlay extends Mark {
-	private int zLevel;
-	private int layer;
-
 	public Overlay() {
 	}
 
@@ -13,14 +10,8 @@ public class Overlay extends Mark {
 	}
 
 	public void setZLevel(int zLevel) {
-		this.zLevel = zLevel;
-	}
-
-	public int getZLevel() {
-		return zLevel;
 	}
 
 	public void setLayer(int layer) {
-		this.layer = layer;
 	}
 }

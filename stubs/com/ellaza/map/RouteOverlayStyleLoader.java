@@ -2,9 +2,6 @@
 package com.ellaza.map;
 
 public class RouteOverlayStyleLoader {
-	private final String path;
-
 	public RouteOverlayStyleLoader(String path) {
-		this.path = path;
 	}
 }

@@ -2,10 +2,7 @@
 package com.ellaza.map;
 
 public class Texture {
-	private final String path;
-
 	public Texture(String path) {
-		this.path = path;
 	}
 
 	/** No native texture here. */

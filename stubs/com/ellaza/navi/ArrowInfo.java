@@ -2,13 +2,8 @@
 package com.ellaza.navi;
 
 public class ArrowInfo {
-	private final long points;
-	private final int pointNumber;
-
-	public ArrowInfo(long points, int pointNumber) {
-		this.points = points;
-		this.pointNumber = pointNumber;
-	}
+	private long points;
+	private int pointNumber;
 
 	public long getPoints() {
 		return points;

@@ -9,10 +9,8 @@ import java.util.List;
 
 public class CameraSystem {
 	private static final List<CameraData> cameras = new ArrayList<CameraData>();
-	private static boolean voice = true;
 	private static int[] filter = new int[0];
 	private static boolean filterExclude;
-	private static int filterMode;
 
 	/** Loads a camera of the data (position on the route). */
 	public static void addCamera(CameraData camera) {
@@ -71,7 +69,6 @@ public class CameraSystem {
 	}
 
 	public static void enableVoice(boolean enable) {
-		voice = enable;
 	}
 
 	public static void setFilter(int[] types, boolean exclude) {
@@ -80,7 +77,6 @@ public class CameraSystem {
 	}
 
 	public static void setFilterMode(int mode) {
-		filterMode = mode;
 	}
 
 	/** The user's own cameras, at most USER_CAMERA_LIMIT, one per position. */

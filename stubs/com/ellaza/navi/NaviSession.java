@@ -17,7 +17,6 @@ public class NaviSession {
 	private RouteBase route;
 	private NaviSessionData data;
 	private boolean simulation;
-	private boolean sound = true;
 
 	public static NaviSession getInstance() {
 		return INSTANCE;
@@ -50,7 +49,6 @@ public class NaviSession {
 	}
 
 	public void enableSound(boolean enable) {
-		sound = enable;
 	}
 
 	/** Routing done: the route becomes the session's route. */

@@ -168,11 +168,7 @@ public class RouteBase {
 
 	/** Index of the segment that holds the point m metres from the start (the last past the end). */
 	public int _getSegmentIndexByDistance(int m) {
-		int i = 0;
-		while (i < getSegmentNumber() - 1 && starts[i + 1] <= m) {
-			i++;
-		}
-		return i;
+		return segmentAt(m);
 	}
 
 	/** No traffic data here: every segment has state 0 (unknown). */

@@ -34,7 +34,6 @@ public class PoiSearch {
 	private int maxDistance;
 	private boolean nearBy;
 	private String urlHost;
-	private String city;
 	private String keyword;
 	private int searchId;
 
@@ -49,9 +48,8 @@ public class PoiSearch {
 	public String getUrlHost() { return urlHost; }
 	public void setUrlHost(String urlHost) { this.urlHost = urlHost; }
 	public String getKeyword() { return keyword; }
-	public void setCity(String city) { this.city = city; }
+	public void setCity(String city) { }
 	public void forceNearBy(boolean nearBy) { this.nearBy = nearBy; }
-	public boolean isNearBy() { return nearBy; }
 	public void setMaxResultNum(int num) { maxResultNum = num; }
 	public void setMaxDistance(int distance) { maxDistance = distance; }
 	public void setMaxRadius(int radius) { maxRadius = radius; }

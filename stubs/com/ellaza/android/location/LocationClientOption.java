@@ -1,4 +1,4 @@
-// Stand-in for the location SDK's client options.
+// Stand-in for the location SDK's client options (the stand-in client takes GPS fixes as they are, so none is kept).
 package com.ellaza.android.location;
 
 public class LocationClientOption {
@@ -6,24 +6,15 @@ public class LocationClientOption {
 		WIRELESS
 	}
 
-	private int priority;
-	private HostType hostType;
-	private String coorType;
-	private int resultType;
-
 	public void setPriority(int priority) {
-		this.priority = priority;
 	}
 
 	public void setHostType(HostType hostType) {
-		this.hostType = hostType;
 	}
 
 	public void setGPSCoorType(String coorType) {
-		this.coorType = coorType;
 	}
 
 	public void setResultType(int resultType) {
-		this.resultType = resultType;
 	}
 }

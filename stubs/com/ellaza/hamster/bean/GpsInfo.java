@@ -1,15 +1,13 @@
-// Stand-in for the ADAS SDK's GPS input.
+// Stand-in for the ADAS SDK's GPS input (only the speed is kept).
 package com.ellaza.hamster.bean;
 
 public class GpsInfo {
-	private float heading;
-	private int lat, lon, speed;
-	private long time;
+	private int speed;
 
-	public void setHeading(float v) { heading = v; }
-	public void setLat(int v) { lat = v; }
-	public void setLon(int v) { lon = v; }
+	public void setHeading(float v) { }
+	public void setLat(int v) { }
+	public void setLon(int v) { }
 	public int getSpeed() { return speed; }
 	public void setSpeed(int v) { speed = v; }
-	public void setTime(long v) { time = v; }
+	public void setTime(long v) { }
 }

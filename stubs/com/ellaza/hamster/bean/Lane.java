@@ -4,15 +4,9 @@ package com.ellaza.hamster.bean;
 import android.graphics.Point;
 
 public class Lane {
-	private final int state;
-	private final Point[] leftPoints;
-	private final Point[] rightPoints;
-
-	public Lane(int state, Point[] leftPoints, Point[] rightPoints) {
-		this.state = state;
-		this.leftPoints = leftPoints;
-		this.rightPoints = rightPoints;
-	}
+	private int state;
+	private Point[] leftPoints;
+	private Point[] rightPoints;
 
 	public int getState() { return state; }
 	public Point[] getLeftPoints() { return leftPoints; }

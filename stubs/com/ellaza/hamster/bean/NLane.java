@@ -6,13 +6,8 @@ import android.graphics.Point;
 import java.util.List;
 
 public class NLane {
-	private final int current;
-	private final List<List<Point>> lanes;
-
-	public NLane(int current, List<List<Point>> lanes) {
-		this.current = current;
-		this.lanes = lanes;
-	}
+	private int current;
+	private List<List<Point>> lanes;
 
 	public int getLaneCount() { return lanes.size(); }
 	public int getCurrent() { return current; }

@@ -2,21 +2,12 @@
 package com.ellaza.hamster.bean;
 
 public class Vehicle {
-	private final int[] rect;
-	private final float distance;
-	private final boolean front;
-	private final float speed;
-	private final float collisionTime;
-	private final VehicleWarnType warnType;
-
-	public Vehicle(int[] rect, float distance, boolean front, float speed, float collisionTime, VehicleWarnType warnType) {
-		this.rect = rect;
-		this.distance = distance;
-		this.front = front;
-		this.speed = speed;
-		this.collisionTime = collisionTime;
-		this.warnType = warnType;
-	}
+	private int[] rect;
+	private float distance;
+	private boolean front;
+	private float speed;
+	private float collisionTime;
+	private VehicleWarnType warnType;
 
 	public int[] getRect() { return rect; }
 	public float getDistance() { return distance; }

@@ -4,8 +4,6 @@ package com.ellaza.android.search.bus;
 import java.io.Serializable;
 
 public class BusLineObject implements Serializable {
-	private static final long serialVersionUID = 1L;
-
 	private final String name;
 	private final String city;
 	private final String stationNames;

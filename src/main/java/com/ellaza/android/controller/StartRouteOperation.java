@@ -8,11 +8,9 @@ import com.ellaza.android.bean.NaviConfig;
  */
 class StartRouteOperation implements NaviConfig.Operation {
 	final GroupUserController controller;
-	final boolean firstCreate;
 
 	StartRouteOperation(GroupUserController controller, boolean firstCreate) {
 		this.controller = controller;
-		this.firstCreate = firstCreate;
 	}
 
 	@Override

@@ -8,7 +8,6 @@ import com.ellaza.android.util.ToastUtil;
  */
 public class WechatController {
 	private static final WechatController instance = new WechatController();
-	private String lastMessage;
 
 	public static WechatController getInstance() {
 		return instance;
@@ -16,7 +15,6 @@ public class WechatController {
 
 	/** Shows bean (message is its raw text); fromOutside when it came with the app's start. */
 	public void showMessage(String message, WechatReceiveBean bean, boolean fromOutside) {
-		lastMessage = message;
 		ToastUtil.show(bean.getNickname() + "：" + bean.getContent());
 	}
 }

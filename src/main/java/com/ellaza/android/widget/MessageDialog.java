@@ -33,14 +33,14 @@ public class MessageDialog {
 		title.setText(text);
 	}
 
-	/** color is a colour resource id unless isValue. */
+	/** color is a colour resource id. */
 	public void setTitleColor(int color, boolean isValue) {
-		title.setTextColor(isValue ? color : context.getResources().getColor(color));
+		title.setTextColor(context.getResources().getColor(color));
 	}
 
-	/** size in pixels, or sp when isSp. */
+	/** size in pixels. */
 	public void setTitleTextSize(int size, boolean isSp) {
-		title.setTextSize(isSp ? TypedValue.COMPLEX_UNIT_SP : TypedValue.COMPLEX_UNIT_PX, size);
+		title.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 	}
 
 	public void setMessage(CharSequence message) {

@@ -16,9 +16,8 @@ import cn.com.mirarex.android.navidog4x.pojo.POIObject;
  * position and the map centre.
  */
 public class NaviApplication extends Application {
-	/** Display modes: follow the time of day, always day, always night. */
+	/** Display modes: follow the time of day, always night; any other mode (1) is always day. */
 	public static final int DISPLAY_MODE_AUTO = 0;
-	public static final int DISPLAY_MODE_DAY = 1;
 	public static final int DISPLAY_MODE_NIGHT = 2;
 	private static final String KEY_DISPLAY_MODE = "displayMode";
 

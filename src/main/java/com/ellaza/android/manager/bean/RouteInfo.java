@@ -6,11 +6,7 @@ import com.ellaza.navi.RouteBase;
  * A planned route: the engine's route, its length (m) and time (s).
  */
 public class RouteInfo {
-	private final RouteBase routeBase;
-
-	public RouteInfo(RouteBase routeBase) {
-		this.routeBase = routeBase;
-	}
+	private RouteBase routeBase;
 
 	public RouteBase getRouteBase() {
 		return routeBase;

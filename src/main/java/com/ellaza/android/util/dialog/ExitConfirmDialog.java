@@ -8,9 +8,8 @@ import com.ellaza.android.controller.NaviActionController;
 public class ExitConfirmDialog extends NaviDialog {
 	private boolean exiting;
 
-	/** navigating: asked from the navigation screen. */
 	public ExitConfirmDialog(boolean navigating) {
-		super(navigating ? "确定退出导航？" : "确定退出？");
+		super("确定退出导航？");
 	}
 
 	@Override

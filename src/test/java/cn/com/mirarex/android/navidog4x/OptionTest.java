@@ -128,7 +128,7 @@ public class OptionTest {
 		p.setAddress("前门大街30号");
 		open(Configs.mapViewEvent, 1073741846, p);
 		assertTrue(top() instanceof OptionDetailViewEvent);
-		AppRunner.idleUntil(() -> texts().contains("010-65112418"));
+		AppRunner.idleUntil(() -> texts().contains("010-60100001"));
 		List<String> texts = texts();
 		assertTrue(texts.contains("全聚德烤鸭店(前门店)"));
 		assertTrue(texts.contains("前门大街30号"));

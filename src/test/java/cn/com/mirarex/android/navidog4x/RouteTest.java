@@ -110,7 +110,7 @@ public class RouteTest {
 		click(R.id.ui8_optiondetail_setpass);
 		assertTrue(texts().containsAll(List.of("我的位置", "王府井")));
 		// through the detail's POI (东单停车场) as the via
-		assertEquals("全程2.5公里，约5分钟", result());
+		assertEquals("全程2.5公里，约4分钟", result());
 		assertEquals(1, FrameHelper.getNaviController().getRouteInfo().getRoutePoisInfo().getViaPois().size());
 
 		click(R.id.route_plan_walk);

@@ -2,11 +2,11 @@ package cn.com.mirarex.android.navidog4x.map;
 
 import android.graphics.Point;
 
-import cn.com.mirarex.android.navidog4x.util.FrameHelper;
-
 import com.ellaza.android.MPoiObject;
 import com.ellaza.android.naviengine.MRouteInfo;
 import com.ellaza.android.naviengine.MRoutePoisInfo;
+import com.ellaza.navi.RouteBase;
+import com.ellaza.navi.RoutePlan;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,25 +28,20 @@ public class NaviController {
 		return routeInfo;
 	}
 
-	/** Average speed of a planned car route, in metres per second (36 km/h). */
-	private static final int CAR_SPEED = 10;
-
-	/**
-	 * Plans the route from start through the vias to end (the stand-in engine joins the points
-	 * with straight legs), and shows it on the map.
-	 */
+	/** Plans the route from start through the vias to end with the navi engine, and shows it on the map. */
 	public MRouteInfo planRoute(MPoiObject start, MPoiObject end, List<MPoiObject> vias) {
 		List<Point> line = new ArrayList<Point>();
+		List<String> names = new ArrayList<String>();
 		line.add(start.getPoint());
+		names.add(start.getName());
 		for (MPoiObject via : vias) {
 			line.add(via.getPoint());
+			names.add(via.getName());
 		}
 		line.add(end.getPoint());
-		int length = 0;
-		for (int i = 1; i < line.size(); i++) {
-			length += FrameHelper.distance(line.get(i - 1), line.get(i));
-		}
-		routeInfo = new MRouteInfo(new MRoutePoisInfo(start, end, vias), length, length / CAR_SPEED);
+		names.add(end.getName());
+		RouteBase route = new RouteBase(new RoutePlan(), line.toArray(new Point[0]), names.toArray(new String[0]));
+		routeInfo = new MRouteInfo(new MRoutePoisInfo(start, end, vias), route.getLength(), route.getEstimatedTime());
 		NaviMapView mapView = NaviManager.getNaviManager().getNaviMapView();
 		if (mapView != null) {
 			mapView.setRoute(line);

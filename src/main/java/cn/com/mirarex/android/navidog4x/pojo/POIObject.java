@@ -157,10 +157,6 @@ public class POIObject implements Serializable {
 		return direction;
 	}
 
-	public void setDirection(String direction) {
-		this.direction = direction;
-	}
-
 	public String getDetail() {
 		return detail;
 	}

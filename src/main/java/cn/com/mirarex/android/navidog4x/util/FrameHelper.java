@@ -56,10 +56,6 @@ public class FrameHelper {
 		return exit;
 	}
 
-	public static void setExit(boolean isExit) {
-		exit = isExit;
-	}
-
 	/** A new serial number for a request. */
 	public static synchronized int getSerial() {
 		return ++serial;
@@ -123,7 +119,7 @@ public class FrameHelper {
 	}
 
 	/** The distance in metres between two map points (x lon, y lat, in 1/100000 degree). */
-	public static int distance(Point a, Point b) {
+	private static int distance(Point a, Point b) {
 		double dx = (b.x - a.x) / 100000.0 * Math.cos(Math.toRadians((a.y + b.y) / 200000.0));
 		double dy = (b.y - a.y) / 100000.0;
 		return (int) (Math.sqrt(dx * dx + dy * dy) * 111195);

@@ -23,11 +23,6 @@ public class FeatureWebView extends WebView {
 	/** A client that loads the page itself gets the web view's own load. */
 	private boolean inClient;
 
-	public FeatureWebView(Context context) {
-		super(context);
-		getSettings().setJavaScriptEnabled(true);
-	}
-
 	public FeatureWebView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		getSettings().setJavaScriptEnabled(true);

@@ -13,8 +13,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.List;
-
 /**
  * 同步一类地点（收藏或常用地址）：上传本地的全部记录，服务器合并后返回该帐号的全部记录，
  * 本地换成合并结果；超出上限时服务器答413和上限。
