@@ -23,8 +23,9 @@ public class POISearcherImpl {
 		this.listener = listener;
 	}
 
+	/** The POI labelled name on the map at lat/lon (within 200 m). */
 	public void searchPoiByLabel(String name, String city, int lat, int lon, boolean offline) {
-		answer(SearchData.search(name, null, city, lat, lon, 0, 0, 1, 10, offline, false));
+		answer(SearchData.search(name, null, city, lat, lon, 200, 0, 1, 10, offline, false));
 	}
 
 	public void searchPoiById(String nid, String region, boolean offline) {

@@ -417,7 +417,7 @@ public class OutBeginController {
 						if (Log.isLoggable(LogTag.PUSH, 2)) {
 							Log.d(LogTag.PUSH, " -->> VoolationQuery");
 						}
-						if (state.hasCar()) {
+						if (!state.hasCar()) {
 							PageManager.go(new AddCarPage());
 						} else {
 							GlobalUtil.getHandler().post(
@@ -752,7 +752,7 @@ public class OutBeginController {
 			return;
 		}
 		Poi poi = null;
-		switch (endType) {
+		switch (endType == null ? NORMAL_TYPE : endType) {
 			case HOME_TYPE: {
 				poi = ajc$this.queryOftenAddress(true);
 				ajc$this.goHome(poi);

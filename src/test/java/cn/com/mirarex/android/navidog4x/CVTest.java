@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.com.mirarex.android.navidog4x.checkviolation.action.CVAction;
 import cn.com.mirarex.android.navidog4x.checkviolation.module.CVTools;
@@ -18,12 +19,12 @@ import cn.com.mirarex.android.navidog4x.checkviolation.view.CVCarViewEvent;
 import cn.com.mirarex.android.navidog4x.checkviolation.view.CVResultViewEvent;
 import cn.com.mirarex.android.navidog4x.checkviolation.view.CVViewEvent;
 import cn.com.mirarex.android.navidog4x.map.view.MapViewEvent;
+import cn.com.mirarex.android.navidog4x.user.action.UserAction;
 import cn.com.mirarex.android.navidog4x.util.InitPreferenceUtil;
 
 import com.ellaza.android.base.TestHelper;
 import com.ellaza.android.framework.core.view.event.ViewEventAbs;
 import com.ellaza.android.framework.struct.ViewPara;
-import com.ellaza.android.mapbarmap.util.listener.Listener;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -289,16 +290,12 @@ public class CVTest {
 		assertTrue(InitPreferenceUtil.readSharedBoolean(activity, "bindSucc", false));
 	}
 
-	private int heard = 0;
-	private final Listener.SuccinctListener listener = () -> heard++;
-
 	@Test
-	public void listenerHearsOfTheDefaultCarAndItsViolations() throws Exception {
-		CVTools.addListener(listener);
-		assertNull(CVTools.getInstance().getDefaultCar());
+	public void userCentreShowsTheDefaultCarsViolationBadge() throws Exception {
 		addBeijingCar();
-		assertTrue(heard > 0);
-		// the user centre's badge: the default car's violation count
-		assertEquals(3, CVTools.getInstance().getDefaultViolations().getCarviolations().size());
+		ViewPara vp = new ViewPara();
+		vp.setActionType(24576);
+		Configs.mapViewEvent.sendActionAndPushHistory(vp, UserAction.class);
+		AppRunner.idleUntil(() -> "3".equals(((TextView) view(R.id.user_index_item_num)).getText().toString()));
 	}
 }

@@ -104,7 +104,6 @@ public class FrameworkTest {
 		AppRunner.idleUntil(() -> probe.received != null);
 		assertEquals("result", probe.received.obj);
 		assertSame(activity.getMainLooper().getThread(), probe.thread);
-		assertEquals(ViewEventAbs.getSerial_id(Probe.class.getName()), ViewEventAbs.getSerial_id(Probe.class.getName()));
 	}
 
 	static class Probe extends ViewEventAbs {

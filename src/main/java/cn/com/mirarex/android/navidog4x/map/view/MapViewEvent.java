@@ -1,6 +1,5 @@
 package cn.com.mirarex.android.navidog4x.map.view;
 
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,6 +7,7 @@ import cn.com.mirarex.android.navidog4x.Configs;
 import cn.com.mirarex.android.navidog4x.MapViewActivity;
 import cn.com.mirarex.android.navidog4x.NaviApplication;
 import cn.com.mirarex.android.navidog4x.R;
+import cn.com.mirarex.android.navidog4x.ad.view.MapVoiceButtonSetter;
 import cn.com.mirarex.android.navidog4x.autovoice.action.AutoVoiceAction;
 import cn.com.mirarex.android.navidog4x.map.NaviManager;
 import cn.com.mirarex.android.navidog4x.map.NaviMapView;
@@ -28,8 +28,6 @@ import com.ellaza.map.MapView;
  * every other screen's view event.
  */
 public class MapViewEvent extends ViewEventAbs {
-	/** Default setting: the voice button shows on the map (MapVoiceButtonSetter). */
-	private static final String KEY_VOICE_BUTTON = "showVoiceButtonOnMap";
 	/** Opens the search start screen. */
 	private static final int SEARCH_START = 1003;
 
@@ -95,8 +93,7 @@ public class MapViewEvent extends ViewEventAbs {
 	public void onNaviViewEvent(int event) {
 		switch (event) {
 		case 10001:
-			boolean show = PreferenceManager.getDefaultSharedPreferences(context).getBoolean(KEY_VOICE_BUTTON, true);
-			parentView.findViewById(R.id.map_voice).setVisibility(show ? View.VISIBLE : View.GONE);
+			parentView.findViewById(R.id.map_voice).setVisibility(MapVoiceButtonSetter.check() ? View.VISIBLE : View.GONE);
 			break;
 		case 74:
 			parentView.findViewById(R.id.map_bubble).setVisibility(View.GONE);

@@ -14,12 +14,9 @@ public class WQADWebViewController extends WQADController {
 		this.webView = webView;
 	}
 
-	/** 请求并展示广告；没有可立即展示的广告时，启动流程不再等待绘制。 */
+	/** 请求并展示广告。 */
 	public void work() {
 		start();
-		if (!isShown()) {
-			WQADWebView.isDraw = true;
-		}
 	}
 
 	/** 上报统计参数。 */
