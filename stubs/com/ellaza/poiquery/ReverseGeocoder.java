@@ -1,17 +1,16 @@
-// Stand-in for the POI query SDK's reverse geocoder: names a point by the nearest POI of
-// stubs/standin/data/ar_pois.txt within 1 km; answers on the main thread with op 2 (found) or 3
-// (failed, error 1 nothing near, 3 data unreadable).
+// Stand-in for the POI query SDK's reverse geocoder: names a point by the nearest POI of the search
+// data (SearchData) within 1 km; answers on the main thread with op 2 (found) or 3 (failed, error 1
+// nothing near).
 package com.ellaza.poiquery;
 
 import android.graphics.Point;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.ellaza.android.search.SearchData;
 import com.ellaza.navi.RouteBase;
 
-import java.io.IOException;
 
-import standin.StandInServer;
 
 public class ReverseGeocoder {
 	public interface EventHandler {
@@ -47,32 +46,22 @@ public class ReverseGeocoder {
 	public void start(Point point) {
 		final int id = ++requestId;
 		ReverseGeocoderDetail found = null;
-		int error = 1;
-		try {
-			float best = 1000;
-			for (String line : StandInServer.data("ar_pois.txt").split("\n")) {
-				String[] f = line.trim().split("\\|");
-				if (f.length < 4) {
-					continue;
-				}
-				float d = RouteBase.distance(point, new Point(Integer.parseInt(f[2]), Integer.parseInt(f[3])));
-				if (d <= best) {
-					best = d;
-					found = new ReverseGeocoderDetail();
-					found.poiName = f[1];
-				}
+		float best = 1000;
+		for (com.ellaza.android.search.poi.POIObject poi : SearchData.search(null, null, null, 0, 0, 0, 0, 1, Integer.MAX_VALUE, true, false).getList()) {
+			float d = RouteBase.distance(point, new Point(poi.getLon(), poi.getLat()));
+			if (d <= best) {
+				best = d;
+				found = new ReverseGeocoderDetail();
+				found.poiName = poi.getName();
 			}
-		} catch (IOException e) {
-			error = 3;
 		}
 		final ReverseGeocoderDetail detail = found;
-		final int err = error;
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
 				if (id == requestId) {
 					result = detail;
-					eventHandler.onReverseGeoRequest(ReverseGeocoder.this, detail != null ? 2 : 3, detail != null ? 0 : err, detail);
+					eventHandler.onReverseGeoRequest(ReverseGeocoder.this, detail != null ? 2 : 3, detail != null ? 0 : 1, detail);
 				}
 			}
 		});
