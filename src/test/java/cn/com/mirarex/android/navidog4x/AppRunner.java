@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -25,9 +27,28 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.StandInServer;
 
-/** Starts the app as a device would: the launcher intent, then the first frame of the splash. */
-public final class AppRunner {
-	private AppRunner() {
+/**
+ * Starts the app as a device would: the launcher intent, then the first frame of the splash. A test
+ * class that extends it gets the app started before each test and stopped after it.
+ */
+public abstract class AppRunner {
+	protected ActivityController<MapViewActivity> controller;
+	protected MapViewActivity activity;
+
+	/** What a test class sets up before the app starts. */
+	protected void beforeStart() throws Exception {
+	}
+
+	@Before
+	public void startApp() throws Exception {
+		beforeStart();
+		controller = start();
+		activity = controller.get();
+	}
+
+	@After
+	public void stopApp() {
+		controller.pause().stop().destroy();
 	}
 
 	/** Launches MapViewActivity and lets start-up run until the map home shows. */

@@ -30,23 +30,17 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The traffic-violation lookup from "my car" (CVAction 4096), as the user centre opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class CVTest {
-	private ActivityController<MapViewActivity> controller;
-	private MapViewActivity activity;
-
-	@Before
-	public void setUp() throws Exception {
+public class CVTest extends AppRunner {
+	@Override
+	protected void beforeStart() throws Exception {
 		// CVTools is a singleton: forget the cars of an earlier test (its files are gone)
 		CVTools cv = CVTools.getInstance();
 		set(cv, "initialized", false);
@@ -55,13 +49,6 @@ public class CVTest {
 		set(cv, "SynchronousTime", 0L);
 		((Map<?, ?>) get(cv, "carMap")).clear();
 		((Map<?, ?>) get(cv, "violationsMap")).clear();
-		controller = AppRunner.start();
-		activity = controller.get();
-	}
-
-	@After
-	public void tearDown() {
-		controller.pause().stop().destroy();
 	}
 
 	private static void set(Object o, String name, Object value) throws Exception {

@@ -47,19 +47,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The offline data store: catalogue, free downloads, activation code and buying a package. */
 @RunWith(RobolectricTestRunner.class)
-public class DataStoreTest {
-	private ActivityController<MapViewActivity> controller;
-	private MapViewActivity activity;
-
-	@Before
-	public void setUp() throws Exception {
+public class DataStoreTest extends AppRunner {
+	@Override
+	protected void beforeStart() throws Exception {
 		// a well-formed device id, and an installed Shanghai map older than the server's (201312)
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		setImei("86012345678901");
@@ -68,8 +64,10 @@ public class DataStoreTest {
 		try (FileOutputStream out = new FileOutputStream(old)) {
 			out.write("version=201301;dataVersion=NBD6\n".getBytes("UTF-8"));
 		}
-		controller = AppRunner.start();
-		activity = controller.get();
+	}
+
+	@Before
+	public void setUp() throws Exception {
 		// the catalogue and pay types are fetched at start-up and kept in the files folder
 		AppRunner.idleUntil(() -> new File(activity.getFilesDir(), "datastore_data.json").exists()
 				&& new File(activity.getFilesDir(), "datastore_other_data.json").exists()
@@ -80,7 +78,6 @@ public class DataStoreTest {
 	public void tearDown() {
 		PayActivity.setPaid(false);
 		WXAPIFactory.setPaid(false);
-		controller.pause().stop().destroy();
 	}
 
 	private static void setImei(String imei) {

@@ -20,30 +20,13 @@ import com.ellaza.android.framework.core.view.event.ViewEventAbs;
 import com.ellaza.android.framework.struct.ModType;
 import com.ellaza.android.framework.struct.ViewPara;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** The framework's routing, history, truncate rules and serial ids, through the app's modules. */
 @RunWith(RobolectricTestRunner.class)
-public class FrameworkTest {
-	private ActivityController<MapViewActivity> controller;
-	private MapViewActivity activity;
-
-	@Before
-	public void setUp() throws Exception {
-		controller = AppRunner.start();
-		activity = controller.get();
-	}
-
-	@After
-	public void tearDown() {
-		controller.pause().stop().destroy();
-	}
-
+public class FrameworkTest extends AppRunner {
 	private static ViewPara para(int actionType, Object obj) {
 		ViewPara vp = new ViewPara();
 		vp.actionType = actionType;

@@ -33,31 +33,14 @@ import com.ellaza.android.naviengine.MRouteInfo;
 
 import java.util.Collections;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class MapHomeTest {
-	private ActivityController<MapViewActivity> controller;
-	private MapViewActivity activity;
-
-	@Before
-	public void setUp() throws Exception {
-		controller = AppRunner.start();
-		activity = controller.get();
-	}
-
-	@After
-	public void tearDown() {
-		controller.pause().stop().destroy();
-	}
-
+public class MapHomeTest extends AppRunner {
 	private String text(int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}

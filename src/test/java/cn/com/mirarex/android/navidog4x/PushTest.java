@@ -24,30 +24,13 @@ import cn.com.mirarex.android.navidog4x.util.InitPreferenceUtil;
 import com.ellaza.android.framework.struct.FuncPara;
 import com.ellaza.android.framework.struct.ViewPara;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** Push messages as the Baidu and iXinTui SDKs broadcast them, and the modules no caller sends to. */
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
-	private ActivityController<MapViewActivity> controller;
-	private MapViewActivity activity;
-
-	@Before
-	public void setUp() throws Exception {
-		controller = AppRunner.start();
-		activity = controller.get();
-	}
-
-	@After
-	public void tearDown() {
-		controller.pause().stop().destroy();
-	}
-
+public class PushTest extends AppRunner {
 	private void broadcast(Intent intent) throws Exception {
 		activity.sendBroadcast(intent);
 		AppRunner.idleUntil(() -> true);

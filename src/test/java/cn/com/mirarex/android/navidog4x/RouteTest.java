@@ -27,31 +27,19 @@ import com.ellaza.android.framework.struct.ViewPara;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Route planning, bus transfers and parking near the route end, from the POI detail and the map home. */
 @RunWith(RobolectricTestRunner.class)
-public class RouteTest {
-	private ActivityController<MapViewActivity> controller;
-	private MapViewActivity activity;
-
+public class RouteTest extends AppRunner {
 	@Before
 	public void setUp() throws Exception {
-		controller = AppRunner.start();
-		activity = controller.get();
 		NaviApplication.getInstance().setShowMyPoi(false);
-	}
-
-	@After
-	public void tearDown() {
-		controller.pause().stop().destroy();
 	}
 
 	private static POIObject poi(String name, int lat, int lon, String city) {

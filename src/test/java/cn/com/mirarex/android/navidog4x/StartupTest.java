@@ -12,25 +12,14 @@ import cn.com.mirarex.android.navidog4x.map.view.MapViewEvent;
 
 import com.ellaza.android.framework.ActionControlDispatcher;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartupTest {
-	private ActivityController<MapViewActivity> controller;
-
-	@After
-	public void tearDown() {
-		controller.pause().stop().destroy();
-	}
-
+public class StartupTest extends AppRunner {
 	@Test
 	public void startReachesTheMapHome() throws Exception {
-		controller = AppRunner.start();
-		MapViewActivity activity = controller.get();
 		MapViewEvent home = NaviManager.getNaviManager().getMapViewEvent();
 		assertSame(home, activity.getCurrViewEvent());
 		assertSame(home, Configs.mapViewEvent);

@@ -37,32 +37,20 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The user centre, the account pages with the account stand-in, the often-data page and sync. */
 @RunWith(RobolectricTestRunner.class)
-public class UserCentreTest {
-	private ActivityController<MapViewActivity> controller;
-	private MapViewActivity activity;
-
-	@Before
-	public void setUp() throws Exception {
-		controller = AppRunner.start();
-		activity = controller.get();
-	}
-
+public class UserCentreTest extends AppRunner {
 	@After
 	public void tearDown() throws Exception {
 		// the sync a login started ends before the next test
 		AppRunner.idleUntil(() -> !SynchroCenter.getInstance().isRunning());
 		UserCenter.setUserInfo(null);
-		controller.pause().stop().destroy();
 	}
 
 	private IViewEvent top() {

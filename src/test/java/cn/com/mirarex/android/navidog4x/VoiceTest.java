@@ -14,30 +14,18 @@ import android.widget.TextView;
 import cn.com.mirarex.android.navidog4x.autovoice.view.AutoViewEvent;
 import cn.com.mirarex.android.navidog4x.map.view.MapViewEvent;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The voice control screen, opened by the map home's voice button. */
 @RunWith(RobolectricTestRunner.class)
-public class VoiceTest {
-	private ActivityController<MapViewActivity> controller;
-	private MapViewActivity activity;
-
+public class VoiceTest extends AppRunner {
 	@Before
 	public void setUp() throws Exception {
-		controller = AppRunner.start();
-		activity = controller.get();
 		activity.findViewById(R.id.map_voice).performClick();
-	}
-
-	@After
-	public void tearDown() {
-		controller.pause().stop().destroy();
 	}
 
 	private View area() {

@@ -31,32 +31,15 @@ import cn.com.mirarex.android.navidog4x.util.URLConfigs;
 
 import com.ellaza.android.framework.struct.ViewPara;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /** The ad module's web page screens, their link handling, and the map-ad and voice-button switches. */
 @RunWith(RobolectricTestRunner.class)
-public class WebPageTest {
-	private ActivityController<MapViewActivity> controller;
-	private MapViewActivity activity;
-
-	@Before
-	public void setUp() throws Exception {
-		controller = AppRunner.start();
-		activity = controller.get();
-	}
-
-	@After
-	public void tearDown() {
-		controller.pause().stop().destroy();
-	}
-
+public class WebPageTest extends AppRunner {
 	private String title() {
 		return AppRunner.visibleTexts(activity.findViewById(R.id.option_top_layout)).toString();
 	}

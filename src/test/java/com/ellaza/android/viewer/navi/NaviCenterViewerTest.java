@@ -24,12 +24,9 @@ import com.ellaza.android.viewer.navipanel.NaviBottomBarViewer;
 import com.ellaza.android.viewer.navipanel.NaviRightSideViewer;
 import com.ellaza.android.viewer.navipanel.NaviTopViewer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -37,21 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * layouts, injection and events in portrait and landscape (the program has no place for it).
  */
 @RunWith(RobolectricTestRunner.class)
-public class NaviCenterViewerTest {
-	private ActivityController<MapViewActivity> controller;
-	private MapViewActivity activity;
-
-	@Before
-	public void setUp() throws Exception {
-		controller = AppRunner.start();
-		activity = controller.get();
-	}
-
-	@After
-	public void tearDown() {
-		controller.pause().stop().destroy();
-	}
-
+public class NaviCenterViewerTest extends AppRunner {
 	/** A screen area of the activity in the given orientation (800 x 480 dp). */
 	private FrameLayout screen(int orientation) {
 		Configuration c = new Configuration(activity.getResources().getConfiguration());
