@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -173,6 +175,21 @@ public class SearchTest extends AppRunner {
 		AppRunner.idleUntil(() -> list(true).getItems().length == 10);
 		assertFalse(list(true).getItems()[0].isOffline());
 		assertEquals(first[0].getName(), list(true).getItems()[0].getName());
+	}
+
+	@Test
+	public void resultRowsMarkTheSearchedWord() throws Exception {
+		openSearch();
+		search("前门");
+		View row = list(false).getWrappedAdapter().getView(0, null, list(false));
+		for (int id : new int[] { R.id.feature_item_name, R.id.feature_item_detail }) {
+			Spanned text = (Spanned) ((TextView) row.findViewById(id)).getText();
+			ForegroundColorSpan[] marks = text.getSpans(0, text.length(), ForegroundColorSpan.class);
+			assertTrue(text + "", marks.length > 0);
+			for (ForegroundColorSpan mark : marks) {
+				assertEquals("前门", text.subSequence(text.getSpanStart(mark), text.getSpanEnd(mark)).toString());
+			}
+		}
 	}
 
 	@Test

@@ -1,6 +1,10 @@
 package cn.com.mirarex.android.navidog4x.util.widget;
 
 import android.content.Context;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,6 +30,8 @@ public class FeatureListView extends FeatureItemsListView<POIObject> {
 	private OnPageClickListener pageListener;
 	private SCH_RESULT_LIST_TYPE showType = SCH_RESULT_LIST_TYPE.totalPoi;
 	private boolean otherModel;
+	private String searchKey;
+	private String addSearchKey;
 
 	public FeatureListView(Context context, AttributeSet attrs) {
 		super(context, attrs, new POIObject[0]);
@@ -64,11 +70,14 @@ public class FeatureListView extends FeatureItemsListView<POIObject> {
 		label.setText(text);
 	}
 
-	/** The rows show the names as they are; the key is not marked in them. */
+	/** The key marked in the rows' names. */
 	public void setSearchKey(String key) {
+		searchKey = key;
 	}
 
+	/** The key marked in the rows' addresses. */
 	public void setAddSearchKey(String key) {
+		addSearchKey = key;
 	}
 
 	public void addItems(POIObject[] pois, SCH_RESULT_LIST_TYPE type, boolean isOtherModel) {
@@ -80,14 +89,14 @@ public class FeatureListView extends FeatureItemsListView<POIObject> {
 	@Override
 	protected void bindRow(View row, POIObject poi, int position, AdapterView<?> listView) {
 		boolean header = isHeader(position);
-		String detail = header ? poi.getTypeName() : poi.getAddress();
+		CharSequence detail = header ? poi.getTypeName() : mark(poi.getAddress(), addSearchKey);
 		if (!header && poi.getDis() > 0) {
-			detail = poi.getDis() + "米  " + (detail == null ? "" : detail);
+			detail = TextUtils.concat(poi.getDis() + "米  ", detail == null ? "" : detail);
 		}
 		if (showType == SCH_RESULT_LIST_TYPE.gaspricePoi && poi.getPrice() != null) {
-			detail = "油价 " + poi.getPrice() + "  " + detail;
+			detail = TextUtils.concat("油价 " + poi.getPrice() + "  ", detail);
 		}
-		((TextView) row.findViewById(R.id.feature_item_name)).setText((position + 1) + ". " + poi.getName());
+		((TextView) row.findViewById(R.id.feature_item_name)).setText(TextUtils.concat((position + 1) + ". ", mark(poi.getName(), searchKey)));
 		((TextView) row.findViewById(R.id.feature_item_detail)).setText(detail);
 		View tomap = row.findViewById(R.id.feature_item_tomap);
 		View navi = row.findViewById(R.id.feature_item_navi);
@@ -95,6 +104,18 @@ public class FeatureListView extends FeatureItemsListView<POIObject> {
 		navi.setVisibility(header || otherModel ? View.GONE : View.VISIBLE);
 		bindButton(tomap, "tomap", listView, position);
 		bindButton(navi, "navi", listView, position);
+	}
+
+	/** The text with each place of key in it in blue. */
+	private static CharSequence mark(String text, String key) {
+		if (text == null || TextUtils.isEmpty(key)) {
+			return text;
+		}
+		SpannableString span = new SpannableString(text);
+		for (int i = text.indexOf(key); i >= 0; i = text.indexOf(key, i + key.length())) {
+			span.setSpan(new ForegroundColorSpan(0xFF2196F3), i, i + key.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		}
+		return span;
 	}
 
 	/** Station and bus-line rows lead the first online page. */
