@@ -34,7 +34,6 @@ public class StandInServer {
 			UserEndpoints.register(server);
 			SearchEndpoints.register(server);
 			DataEndpoints.register(server);
-			GroupEndpoints.register(server);
 			WeixinEndpoints.register(server);
 			server.start();
 		}

@@ -503,7 +503,7 @@ public class GroupUserController {
 		}
 		final String currentGroupId = getCurrentGroup().getGroupId();
 		final String currentUserId = UserManager.getInstance().getUser().getUserId();
-		GroupUserManager.InstanceHolder.INSTANCE.getUserRank(currentGroupId, currentUserId, new UserRankCallback(this));
+		GroupUserManager.InstanceHolder.INSTANCE.loadUserRank(currentGroupId, currentUserId, new UserRankCallback(this));
 	}
 
 	/**

@@ -1656,13 +1656,6 @@ public class GroupUserManager {
 	}
 
 	/**
-	 * 获取当前群组中用户的排名，结果由getUserRank()读取
-	 */
-	public void getUserRank(String serverGroupId, String userId, Listener.SuccinctListener listener) {
-		loadUserRank(serverGroupId, userId, listener);
-	}
-
-	/**
 	 * Returns the live map, keyed by user id.
 	 */
 	public HashMap<String, ChatUserInfoBean> getChatUserInfos() {
