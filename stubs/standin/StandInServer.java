@@ -10,9 +10,12 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
@@ -68,6 +71,22 @@ public class StandInServer {
 	/** A data file of the stand-in servers, from stubs/standin/data/. */
 	public static String data(String name) throws IOException {
 		return new String(Files.readAllBytes(new File("stubs/standin/data", name).toPath()), "UTF-8");
+	}
+
+	/**
+	 * What a pay service's server does: tells the pay server that the order (its number under
+	 * key, tn or prepayid) is paid. Whether the pay server took it.
+	 */
+	public static boolean notifyPaid(String key, String number) {
+		try {
+			URL url = new URL(System.getProperty("navidog.server") + "/datastore/pay/notify?" + key + "=" + URLEncoder.encode(number, "UTF-8"));
+			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			int code = conn.getResponseCode();
+			conn.disconnect();
+			return code == 200;
+		} catch (Exception e) {
+			return false;
+		}
 	}
 
 	public static void reply(HttpExchange ex, int code, String body) throws IOException {

@@ -7,9 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
+import standin.StandInServer;
 
 public class PayActivity extends Activity {
 	private static boolean paid;
@@ -25,7 +23,7 @@ public class PayActivity extends Activity {
 		final String tn = getIntent().getStringExtra("tn");
 		new Thread() {
 			public void run() {
-				final String result = paid && notifyPaid(tn) ? "success" : "cancel";
+				final String result = paid && StandInServer.notifyPaid("tn", tn) ? "success" : "cancel";
 				runOnUiThread(new Runnable() {
 					public void run() {
 						setResult(RESULT_OK, new Intent().putExtra("pay_result", result));
@@ -34,17 +32,5 @@ public class PayActivity extends Activity {
 				});
 			}
 		}.start();
-	}
-
-	private static boolean notifyPaid(String tn) {
-		try {
-			URL url = new URL(System.getProperty("navidog.server") + "/datastore/pay/notify?tn=" + URLEncoder.encode(tn, "UTF-8"));
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-			int code = conn.getResponseCode();
-			conn.disconnect();
-			return code == 200;
-		} catch (Exception e) {
-			return false;
-		}
 	}
 }

@@ -14,9 +14,7 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
+import standin.StandInServer;
 
 public class WXAPIFactory {
 	private static boolean paid;
@@ -43,7 +41,7 @@ public class WXAPIFactory {
 				final boolean pay = paid;
 				new Thread() {
 					public void run() {
-						resp.errCode = pay && notifyPaid(resp.prepayId) ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_COMM;
+						resp.errCode = pay && StandInServer.notifyPaid("prepayid", resp.prepayId) ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_COMM;
 						new Handler(Looper.getMainLooper()).post(new Runnable() {
 							public void run() {
 								handler.onResp(resp);
@@ -54,18 +52,5 @@ public class WXAPIFactory {
 				return true;
 			}
 		};
-	}
-
-	static boolean notifyPaid(String prepayId) {
-		try {
-			URL url = new URL(System.getProperty("navidog.server") + "/datastore/pay/notify?prepayid="
-					+ URLEncoder.encode(prepayId, "UTF-8"));
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-			int code = conn.getResponseCode();
-			conn.disconnect();
-			return code == 200;
-		} catch (Exception e) {
-			return false;
-		}
 	}
 }

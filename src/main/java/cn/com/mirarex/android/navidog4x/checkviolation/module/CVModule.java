@@ -5,7 +5,6 @@ import android.content.Context;
 import cn.com.mirarex.android.navidog4x.checkviolation.action.CVAction;
 import cn.com.mirarex.android.navidog4x.checkviolation.bean.CarInfoBean;
 import cn.com.mirarex.android.navidog4x.checkviolation.bean.CarViolationsBean;
-import cn.com.mirarex.android.navidog4x.checkviolation.bean.CarViolationsInfo;
 import cn.com.mirarex.android.navidog4x.checkviolation.bean.CityAuthorityBean;
 import cn.com.mirarex.android.navidog4x.checkviolation.bean.ProvinceAuthorityBean;
 import cn.com.mirarex.android.navidog4x.util.MapHttpHandler;
@@ -16,9 +15,6 @@ import com.ellaza.android.framework.core.module.ModuleAbs;
 import com.ellaza.android.framework.struct.FuncPara;
 import com.ellaza.android.framework.struct.ViewPara;
 import com.ellaza.android.net.HttpHandler;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -112,7 +108,7 @@ public class CVModule extends ModuleAbs {
 					provinces = jsonToProvinces(json.getJSONArray("provinces"));
 					reply(CVAction.CV_AUTHORITY_RETURN, 0, provinces);
 				} else {
-					CarViolationsBean violations = violationsJsonToBean(json.toString());
+					CarViolationsBean violations = CVTools.getInstance().jsonToViolations(json);
 					save((CarInfoBean) funcPara.getObj(), violations);
 					reply(CVAction.CV_VIOLATION_RETURN, 0, violations);
 				}
@@ -184,29 +180,5 @@ public class CVModule extends ModuleAbs {
 			result[i].setCityAuthoritys(cabs);
 		}
 		return result;
-	}
-
-	/**
-	 * 违章结果: {"dateTime":..,"hphm":..,"violations":[{"dateTime","action","area","money","score"}]}
-	 */
-	public static CarViolationsBean violationsJsonToBean(String str) throws JSONException {
-		JSONObject json = new JSONObject(str);
-		CarViolationsBean bean = new CarViolationsBean();
-		bean.setDatetime(json.getString("dateTime"));
-		bean.setCarNum(json.getString("hphm"));
-		JSONArray arr = json.getJSONArray("violations");
-		List<CarViolationsInfo> list = new ArrayList<CarViolationsInfo>();
-		for (int i = 0; i < arr.length(); i++) {
-			JSONObject v = arr.getJSONObject(i);
-			CarViolationsInfo info = new CarViolationsInfo();
-			info.setDatetime(v.getString("dateTime"));
-			info.setAction(v.getString("action"));
-			info.setArea(v.getString("area"));
-			info.setMoney(v.getString("money"));
-			info.setScore(v.getString("score"));
-			list.add(info);
-		}
-		bean.setCarviolations(list);
-		return bean;
 	}
 }

@@ -349,7 +349,7 @@ public class CVTools {
 		return json;
 	}
 
-	private CarViolationsBean jsonToViolations(JSONObject json) throws JSONException {
+	CarViolationsBean jsonToViolations(JSONObject json) throws JSONException {
 		CarViolationsBean carViolations = new CarViolationsBean();
 		carViolations.setDatetime(json.getString("dateTime"));
 		carViolations.setCarNum(json.getString("hphm"));
@@ -474,7 +474,7 @@ public class CVTools {
 		String str = getSharedPreferences().getString("CV_RESULT_DATA", null);
 		if (str != null) {
 			try {
-				result = CVModule.violationsJsonToBean(str);
+				result = jsonToViolations(new JSONObject(str));
 			} catch (JSONException e) {
 			}
 		}
