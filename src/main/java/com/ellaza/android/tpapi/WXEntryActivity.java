@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.com.mirarex.android.navidog4x.wxapi.WXOpenIdListener;
+
 import com.ellaza.android.AppSettings;
 import com.ellaza.android.mapbarmap.log.Log;
 import com.ellaza.android.mapbarmap.log.LogTag;
@@ -117,7 +119,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     /** 设置openid监听(微信支付先登录取openid)。 */
-    public static void setWXOpenIdListener(final cn.com.mirarex.android.navidog4x.wxapi.WXOpenIdListener listener) {
+    public static void setWXOpenIdListener(final WXOpenIdListener listener) {
         setAuthListener(new WeixinAuthListener() {
             @Override
             public void onOpenIdReceived(String openId) {

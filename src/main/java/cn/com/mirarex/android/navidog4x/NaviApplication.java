@@ -8,6 +8,9 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 
+import java.util.Calendar;
+
+import cn.com.mirarex.android.navidog4x.datastore.module.DataManager;
 import cn.com.mirarex.android.navidog4x.map.NaviManager;
 import cn.com.mirarex.android.navidog4x.pojo.POIObject;
 
@@ -57,7 +60,7 @@ public class NaviApplication extends Application {
 
 	/** 已装数据的类型(数据版本,如"NBD6") */
 	public String getDataType() {
-		return cn.com.mirarex.android.navidog4x.datastore.module.DataManager.getDataVersion();
+		return DataManager.getDataVersion();
 	}
 
 	public String getChannel() {
@@ -85,7 +88,7 @@ public class NaviApplication extends Application {
 	/** 1 for night, 0 for day: from the display mode, and by the hour in auto mode. */
 	public Integer getNightMode(Context context) {
 		if (displayMode == DISPLAY_MODE_AUTO) {
-			int hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY);
+			int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 			return hour >= 19 || hour < 7 ? 1 : 0;
 		}
 		return displayMode == DISPLAY_MODE_NIGHT ? 1 : 0;

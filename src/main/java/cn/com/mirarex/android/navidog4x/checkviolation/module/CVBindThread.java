@@ -20,6 +20,7 @@ import com.ellaza.android.mapbarmap.log.LogTag;
 import com.ellaza.android.net.HttpHandler;
 
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -169,7 +170,7 @@ public class CVBindThread extends Thread {
 			}
 			// 将手机里本地车辆bean转换为json数组
 			JSONArray carListArr = new JSONArray();
-			List<CarInfoBean> allCar = new java.util.ArrayList<CarInfoBean>(CVTools.getInstance().getAllCar());
+			List<CarInfoBean> allCar = new ArrayList<CarInfoBean>(CVTools.getInstance().getAllCar());
 			for (CarInfoBean obj : allCar) {
 				JSONObject jsonobj= new JSONObject();
 				// hphm joins the city prefix and plate without a separator, e.g. "X" and "12345"

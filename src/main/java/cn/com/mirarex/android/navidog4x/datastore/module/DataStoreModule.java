@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import cn.com.mirarex.android.navidog4x.Configs;
@@ -66,8 +65,13 @@ public class DataStoreModule extends ModuleAbs {
 			@Override
 			public void onResponse(int code, String statusLine, byte[] data) {
 				if (code == 200 && data != null) {
-					try (OutputStream out = new FileOutputStream(new File(context.getFilesDir(), fileName))) {
-						out.write(data);
+					try {
+						OutputStream out = new FileOutputStream(new File(context.getFilesDir(), fileName));
+						try {
+							out.write(data);
+						} finally {
+							out.close();
+						}
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -165,7 +169,7 @@ public class DataStoreModule extends ModuleAbs {
 						JSONObject obj = new JSONObject(new String(data, "UTF-8"));
 						message = "000".equals(obj.optString("status")) ? "激活成功" : "激活失败: " + obj.optString("message");
 					}
-				} catch (JSONException | IOException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				Toast.makeText(context, message, Toast.LENGTH_LONG).show();
@@ -197,7 +201,9 @@ public class DataStoreModule extends ModuleAbs {
 					}
 					int code = conn.getResponseCode();
 					if (code == 200 || code == 206) {
-						try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(temp, code == 206)) {
+						InputStream in = conn.getInputStream();
+						OutputStream out = new FileOutputStream(temp, code == 206);
+						try {
 							byte[] buf = new byte[4096];
 							long size = code == 206 ? temp.length() : 0;
 							for (int n; !mStop && (n = in.read(buf)) > 0;) {
@@ -211,6 +217,9 @@ public class DataStoreModule extends ModuleAbs {
 									}
 								});
 							}
+						} finally {
+							in.close();
+							out.close();
 						}
 						File file = new File(item.getFileFullName());
 						if (!mStop && temp.length() == item.getFileSize()) {

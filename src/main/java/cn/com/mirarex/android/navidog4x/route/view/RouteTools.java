@@ -2,6 +2,7 @@ package cn.com.mirarex.android.navidog4x.route.view;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
@@ -26,7 +27,7 @@ public class RouteTools {
 		if (aBl) {
 			// The dialog is rebuilt when the context changes because it belongs to the context
 			// that created it. A null context with no usable dialog shows nothing.
-			if (mProgressDialog == null || !((android.content.ContextWrapper) mProgressDialog.getContext()).getBaseContext().equals(aContext)) {
+			if (mProgressDialog == null || !((ContextWrapper) mProgressDialog.getContext()).getBaseContext().equals(aContext)) {
 				if (aContext == null) {
 					return;
 				}
@@ -84,7 +85,7 @@ public class RouteTools {
 	public static void isProgressVisible(final Context aContext, boolean aBl,
 			DialogInterface.OnCancelListener cancelListener) {
 		if (aBl) {
-			if (mProgressDialog == null || !((android.content.ContextWrapper) mProgressDialog.getContext()).getBaseContext().equals(aContext)) {
+			if (mProgressDialog == null || !((ContextWrapper) mProgressDialog.getContext()).getBaseContext().equals(aContext)) {
 				if (aContext == null) {
 					return;
 				}
@@ -121,7 +122,7 @@ public class RouteTools {
 	 */
 	public static void isProgressVisible(final Context aContext, boolean aBl, int messageId) {
 		if (aBl) {
-			if (mProgressDialog == null || !((android.content.ContextWrapper) mProgressDialog.getContext()).getBaseContext().equals(aContext)) {
+			if (mProgressDialog == null || !((ContextWrapper) mProgressDialog.getContext()).getBaseContext().equals(aContext)) {
 				if (aContext == null) {
 					return;
 				}
