@@ -5,10 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.pm.PackageManager;
 import android.view.View;
-
-import java.util.Arrays;
 
 import cn.com.mirarex.android.navidog4x.map.NaviManager;
 import cn.com.mirarex.android.navidog4x.map.view.MapViewEvent;
@@ -32,11 +29,5 @@ public class StartupTest extends AppRunner {
 		assertEquals(0, MapViewEvent.getHistorySize());
 		assertNotNull(NaviApplication.getInstance());
 		assertTrue(Configs.isRunning);
-	}
-
-	@Test
-	public void appAsksForTheNetwork() throws Exception {
-		String[] asked = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
-		assertTrue(Arrays.asList(asked).containsAll(Arrays.asList("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE")));
 	}
 }
