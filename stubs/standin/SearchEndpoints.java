@@ -1,5 +1,5 @@
 // Stand-in for the online search servers (POI query, nearby query, bus stations and lines,
-// keyword suggestions): they search the same POI data file as the offline search SDK.
+// keyword suggestions, POI detail page): they search the same POI data file as the offline search SDK.
 package standin;
 
 import com.ellaza.android.search.SearchData;
@@ -51,6 +51,18 @@ public class SearchEndpoints {
 				rows.put(new JSONObject().put("name", line.getName()).put("city", line.getCity()).put("stations", line.getStationNames()));
 			}
 			StandInServer.reply(ex, 200, new JSONObject().put("rows", rows).toString());
+		});
+		// the POI detail page of a nid: its name, address and phone from the same data
+		server.createContext("/poi/nid.do", ex -> {
+			String nid = StandInServer.params(ex).get("nid");
+			for (POIObject poi : SearchData.search(null, null, null, 0, 0, 0, 0, 1, 1000, false, false).getList()) {
+				if (poi.getNid().equals(nid)) {
+					StandInServer.reply(ex, 200, "<html><head><meta charset=\"utf-8\"><title>" + poi.getName() + "</title></head><body><h3>"
+							+ poi.getName() + "</h3><p>" + poi.getAddress() + "</p><p>" + poi.getPhone() + "</p></body></html>");
+					return;
+				}
+			}
+			StandInServer.reply(ex, 404, "no poi " + nid);
 		});
 		// keyword suggestions: [[name, address], ...] of the POIs and stations named like the keyword
 		context(server, "/json/", ex -> {

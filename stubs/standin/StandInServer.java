@@ -21,8 +21,8 @@ public class StandInServer {
 	private static HttpServer server;
 
 	/**
-	 * Starts the server once and points the app at it (the system property navidog.server, read
-	 * by TestHelper); returns its base URL.
+	 * Starts the server once and points the app at it (the system properties navidog.server and
+	 * navidog.poi_webkit, read by TestHelper); returns its base URL.
 	 */
 	public static synchronized String start() throws IOException {
 		if (server == null) {
@@ -40,6 +40,8 @@ public class StandInServer {
 		}
 		String url = "http://127.0.0.1:" + server.getAddress().getPort();
 		System.setProperty("navidog.server", url);
+		// the POI detail opens its page by its own override (POI_WEBKIT), not through HttpHandler
+		System.setProperty("navidog.poi_webkit", url + "/poi/nid.do?ver=3.0&nid=");
 		return url;
 	}
 

@@ -13,6 +13,7 @@ import android.graphics.Point;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -134,6 +135,19 @@ public class OptionTest extends AppRunner {
 		click(R.id.option_navi_id);
 		assertTrue(top() instanceof MapViewEvent);
 		assertEquals(new Point(11639850, 3989650), FrameHelper.getNaviController().getRouteInfo().getRoutePoisInfo().getEndPoi().getPoint());
+	}
+
+	@Test
+	public void poiDetailPageComesFromTheStandInServer() throws Exception {
+		POIObject p = poi("狗不理包子(前门店)", 3989500, 11639700);
+		p.setNid("BJ007");
+		p.setRegionName("北京市");
+		open(Configs.mapViewEvent, 1073741846, p);
+		// the page answered 200 (checked before it shows), so the web part shows the stand-in's page
+		View web = top().getParentView().findViewById(R.id.detail_webview_lay);
+		AppRunner.idleUntil(() -> web.getVisibility() == View.VISIBLE);
+		assertEquals(System.getProperty("navidog.server") + "/poi/nid.do?ver=3.0&nid=BJ007",
+				shadowOf((WebView) top().getParentView().findViewById(R.id.wv_poi_detail_info)).getLastLoadedUrl());
 	}
 
 	@Test

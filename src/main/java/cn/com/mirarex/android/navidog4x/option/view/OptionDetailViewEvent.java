@@ -1179,9 +1179,9 @@ public class OptionDetailViewEvent extends ViewEventAbs implements FrameHelper.I
 								String path = imgList.get(i);
 								String imagepath = SdcardExtendUtil.getSdcardMapbarPath() + "poi/image"
 										+ path.substring(path.lastIndexOf("/"));
-								URL aryURI = new URL(
+								URL aryURI = new URL(TestHelper.getInstance().getServerURL(
 										"http://img.vendor.example/maplite/mapbank/poidetail/"
-												+ imgList.get(i));
+												+ imgList.get(i)));
 								HttpURLConnection conn = (HttpURLConnection) aryURI.openConnection();
 								conn.setDoInput(true);
 								conn.connect();
