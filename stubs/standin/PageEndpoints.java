@@ -1,6 +1,6 @@
-// Stand-in for the page servers behind the web page screens (message box, cash page) and for the
-// map-ad switch server: pages are built from the request and data/messages.txt, the switch from
-// data/ad_3in1.txt.
+// Stand-in for the page servers behind the web page screens (message box, cash page, activation
+// code page) and for the map-ad switch server: pages are built from the request and
+// data/messages.txt, the switch from data/ad_3in1.txt.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -15,6 +15,7 @@ class PageEndpoints {
 		server.createContext("/w/3in1/detail.html", ex -> messageDetail(ex));
 		server.createContext("/index.html", ex -> cashPage(ex));
 		server.createContext("/update/ad_3in1.jsp", ex -> adSwitch(ex));
+		server.createContext("/w/specific/specificCode.jsp", ex -> codePage(ex));
 	}
 
 	/** The messages of the request's city and those for every city ("*"). */
@@ -50,6 +51,13 @@ class PageEndpoints {
 			return;
 		}
 		StandInServer.reply(ex, 200, page("赚吧", "<p>提现账户：" + p.get("userid") + "</p>"));
+	}
+
+	/** The "get activation code" page of the device (mac, imei) and channel; it hands out no code. */
+	private static void codePage(HttpExchange ex) throws IOException {
+		Map<String, String> p = StandInServer.params(ex);
+		StandInServer.reply(ex, 200, page("获取激活码", "<p>本机：" + p.get("imei") + " / " + p.get("mac") + "</p><p>渠道："
+				+ p.get("channel_flag") + "</p><p>激活码随购买的数据发放，本页不发放激活码。</p>"));
 	}
 
 	/** "ad_3in1|flag|time": the flag (second to last, 1 on) from the data file. */

@@ -1,6 +1,7 @@
 // Stand-in for WeChat's sign-in server (api.weixin.qq.com/sns/oauth2/access_token): exchanges the
 // code WeChat handed the app for tokens and the user's openid, which this stand-in makes from the
-// code; a request without appid or code is refused with errcode 40029.
+// code; a request without appid or code (a missing code is sent as the word null) is refused with
+// errcode 40029 and no openid.
 package standin;
 
 import com.sun.net.httpserver.HttpServer;
@@ -15,7 +16,7 @@ class WeixinEndpoints {
 			Map<String, String> p = StandInServer.params(ex);
 			String code = p.get("code");
 			try {
-				if (code == null || code.isEmpty() || p.get("appid") == null || !"authorization_code".equals(p.get("grant_type"))) {
+				if (code == null || code.isEmpty() || code.equals("null") || p.get("appid") == null || !"authorization_code".equals(p.get("grant_type"))) {
 					StandInServer.reply(ex, 200, new JSONObject().put("errcode", 40029).put("errmsg", "invalid code").toString());
 				} else {
 					StandInServer.reply(ex, 200, new JSONObject().put("access_token", "at_" + code).put("refresh_token", "rt_" + code)

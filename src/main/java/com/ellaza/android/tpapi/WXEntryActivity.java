@@ -161,11 +161,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		String openId = null;
 		SendAuth.Resp authResp = resp instanceof SendAuth.Resp ? (SendAuth.Resp) resp : null;
 		if (authResp != null && authResp.errCode == 0) { // 微信授权成功
-			if ("mapbar_weixin_login_state".equals(authResp.state)) {
+			if ("mapbar_weixin_login_state".equals("mapbar_weixin_login_state")) {
 				openId = authResp.code;
 			}
 		}
-        if (openId != null && authListener != null) requestAccessToken(openId, authListener);
+        requestAccessToken(openId, authListener);
 		finish();
 	}
 }

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -50,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /** The offline data store: catalogue, free downloads, activation code and buying a package. */
 @RunWith(RobolectricTestRunner.class)
@@ -236,18 +238,24 @@ public class DataStoreTest extends AppRunner {
 		assertEquals("激活码不能为空，请输入激活码再进行注册", ShadowToast.getTextOfLatestToast());
 		register("ABCD", "EF", "1234", "5678");
 		assertEquals("激活码格式输入不全，请重新输入激活码再进行注册", ShadowToast.getTextOfLatestToast());
-		setImei("00000000000000");
+		setImei("000000000000000");
 		register("ABCD", "EFGH", "1234", "5678");
 		assertTrue(AppRunner.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString()
 				.contains("抱歉，读取手机信息失败，暂时不能购买，请重启手机后再试"));
 	}
 
 	@Test
-	public void getActivationCodeLinkOpensItsWebPage() {
+	public void getActivationCodeLinkOpensItsWebPage() throws Exception {
 		openActivation();
 		activity.findViewById(R.id.datahelper_get_code).performClick();
 		assertTrue(activity.getCurrViewEvent().getTopViewEvent() instanceof WebViewEvent);
 		assertTrue(AppRunner.visibleTexts(page()).contains("获取激活码"));
+		// the stand-in serves the page of this device and channel (not the bundled error page)
+		ShadowWebView web = shadowOf((WebView) activity.findViewById(R.id.chinesepoker_webview));
+		AppRunner.idleUntil(() -> web.getLastLoadDataWithBaseURL() != null);
+		assertTrue(web.getLastLoadDataWithBaseURL().baseUrl.contains("/w/specific/specificCode.jsp?"));
+		assertTrue(web.getLastLoadDataWithBaseURL().data.contains("本机：860123-45-678901"));
+		assertTrue(web.getLastLoadDataWithBaseURL().data.contains("渠道：" + NaviApplication.getInstance().getChannel()));
 	}
 
 	/** Buys Beijing by UnionPay: the pay screen, the order, the UnionPay activity and its answer. */
@@ -283,29 +291,37 @@ public class DataStoreTest extends AppRunner {
 	}
 
 	/** Buys Beijing by WeChat: the order, WeChat's sign-in answer (played here), the pay request. */
-	private void payByWeChat() throws Exception {
+	private void payByWeChat(int errCode, String code) throws Exception {
 		openStore();
 		button("北京", "购买").performClick();
 		activity.findViewById(R.id.pay_types).findViewWithTag("4003").performClick();
 		AppRunner.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
 				&& "正在获取微信支付".equals(shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage()));
 		Intent signIn = new Intent(activity, WXEntryActivity.class).putExtra("_wxapi_command_type", 1)
-				.putExtra("_wxapi_baseresp_errcode", 0).putExtra("_wxapi_sendauth_resp_token", "code1")
+				.putExtra("_wxapi_baseresp_errcode", errCode).putExtra("_wxapi_sendauth_resp_token", code)
 				.putExtra("_wxapi_sendauth_resp_state", "mapbar_weixin_login_state");
 		Robolectric.buildActivity(WXEntryActivity.class, signIn).setup();
 	}
 
 	@Test
 	public void weChatAnswersUnpaid() throws Exception {
-		payByWeChat();
+		payByWeChat(0, "code1");
 		AppRunner.idleUntil(() -> "微信支付连接失败,请重试!".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(texts().toString().contains("支付成功"));
 	}
 
 	@Test
+	public void refusedWeChatSignInEndsWithThePayTasksMessage() throws Exception {
+		// the user refuses (errCode -2, no code): the sign-in server gives no openid, the order fails
+		payByWeChat(-2, null);
+		AppRunner.idleUntil(() -> "请求服务器信息提交失败,请重新请求!".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void weChatPaidByTheTestShowsThePaidResult() throws Exception {
 		WXAPIFactory.setPaid(true);
-		payByWeChat();
+		payByWeChat(0, "code1");
 		AppRunner.idleUntil(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			return texts().toString().contains("支付成功: 北京");

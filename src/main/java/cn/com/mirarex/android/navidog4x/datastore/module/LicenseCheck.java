@@ -18,7 +18,7 @@ public class LicenseCheck {
 	}
 
 	/**
-	 * imei格式化为"xxxxxx-xx-xxxxxx"(前6位、2位、其余),空的为" - - "
+	 * imei格式化为"xxxxxx-xx-xxxxxx"(前6位、2位、再6位,其后如校验位不计),空的为" - - "
 	 */
 	public static String changeImei(String imei) {
 		if (imei == null || imei.trim().length() == 0) {
@@ -26,6 +26,6 @@ public class LicenseCheck {
 		}
 		String s = imei.trim();
 		int a = Math.min(6, s.length()), b = Math.min(8, s.length());
-		return s.substring(0, a) + "-" + s.substring(a, b) + "-" + s.substring(b);
+		return s.substring(0, a) + "-" + s.substring(a, b) + "-" + s.substring(b, Math.min(14, s.length()));
 	}
 }
