@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.com.mirarex.android.navidog4x.ad.view.WebViewEvent;
@@ -77,6 +78,13 @@ public class PushTest extends AppRunner {
 		assertEquals(MapViewActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("ViolationQuery", open.getStringExtra("page"));
 		assertEquals("京A12345", open.getStringExtra("carkey"));
+	}
+
+	@Test
+	public void messageLightsTheUserCentresMessageDot() throws Exception {
+		broadcast(new Intent("com.baidu.android.pushservice.action.MESSAGE").putExtra("message_string", "您有一条新消息"));
+		activity.findViewById(R.id.map_user).performClick();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.user_title_message_new).getVisibility());
 	}
 
 	@Test

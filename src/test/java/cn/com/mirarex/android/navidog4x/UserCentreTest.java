@@ -20,6 +20,7 @@ import cn.com.mirarex.android.navidog4x.user.core.UserCenter;
 import cn.com.mirarex.android.navidog4x.user.core.UserInfoStorage;
 import cn.com.mirarex.android.navidog4x.user.synchro.SynchroCenter;
 import cn.com.mirarex.android.navidog4x.user.view.ElectronicEyeEditDialog;
+import cn.com.mirarex.android.navidog4x.user.view.NetOverlayViewEvent;
 import cn.com.mirarex.android.navidog4x.user.view.UserIndexViewEvent;
 import cn.com.mirarex.android.navidog4x.user.view.UserInfoViewEvent;
 import cn.com.mirarex.android.navidog4x.user.view.UserLoginViewEvent;
@@ -300,6 +301,23 @@ public class UserCentreTest extends AppRunner {
 		back();
 		assertEquals(View.VISIBLE, entries.getVisibility());
 		assertFalse(NetOverlayManager.getInstance().onItemSelected(11641100, 3991400));
+	}
+
+	@Test
+	public void morePageListsTheOnlineOverlaysAndARowOpensItsType() throws Exception {
+		activity.findViewById(R.id.map_user).performClick();
+		click(R.id.user_index_more);
+		assertTrue(texts().containsAll(List.of("停车场", "加油站")));
+		assertTrue(top().getParentView().findViewWithTag("gas").performClick());
+		assertTrue(top() instanceof NetOverlayViewEvent);
+		assertTrue(texts().contains("加油站"));
+		// the server's gas items around the map centre are shown: one can be tapped
+		View bottom = top().getParentView().findViewById(R.id.net_overlay_bottomLayout);
+		AppRunner.idleUntil(() -> {
+			activity.onPoiSelected("中石化前门加油站", 11639600, 3989700);
+			return bottom.getVisibility() == View.VISIBLE;
+		});
+		assertTrue(texts().contains("中石化前门加油站"));
 	}
 
 	@Test

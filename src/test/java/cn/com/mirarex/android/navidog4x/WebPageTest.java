@@ -62,7 +62,6 @@ public class WebPageTest extends AppRunner {
 	}
 
 	private void openMessageBox() throws Exception {
-		NaviApplication.getInstance().getMyPosPoi().setCity("北京");
 		controller.newIntent(new Intent(activity, MapViewActivity.class).putExtra("page", "MessageBox"));
 		AppRunner.idleUntil(() -> activity.getCurrViewEvent().getTopViewEvent() instanceof WebViewEvent);
 	}
@@ -75,10 +74,11 @@ public class WebPageTest extends AppRunner {
 		assertEquals(View.GONE, activity.findViewById(R.id.chinesepoker_bottom_layout).getVisibility());
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR, activity.getRequestedOrientation());
 
-		// the placeholders are filled; the stand-in lists the messages of my city and of all cities
+		// the placeholders are filled; the stand-in lists the messages of my city (北京市, from my
+		// position) and of all cities
 		ShadowWebView.LoadDataWithBaseURL shown = shownPage("list.html");
 		assertTrue(shown.baseUrl, shown.baseUrl.contains("channel=" + NaviApplication.getInstance().getChannel()
-				+ "&version=" + AndroidUtil.getAppVersionCode(activity) + "&city=%E5%8C%97%E4%BA%AC"));
+				+ "&version=" + AndroidUtil.getAppVersionCode(activity) + "&city=%E5%8C%97%E4%BA%AC%E5%B8%82"));
 		assertTrue(shown.data.contains("北京限行提醒") && shown.data.contains("欢迎使用消息盒子"));
 		assertFalse(shown.data.contains("上海"));
 

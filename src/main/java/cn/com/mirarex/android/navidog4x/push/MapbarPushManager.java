@@ -15,6 +15,7 @@ import cn.com.mirarex.android.navidog4x.R;
 import cn.com.mirarex.android.navidog4x.checkviolation.module.CVTools;
 import cn.com.mirarex.android.navidog4x.push.ixintui.IXinTuiPushManager;
 import cn.com.mirarex.android.navidog4x.util.InitPreferenceUtil;
+import cn.com.mirarex.android.navidog4x.util.OptionConfigShareUtil;
 
 import com.baidu.android.pushservice.PushManager;
 
@@ -63,10 +64,14 @@ public class MapbarPushManager {
 		CVTools.getInstance().CVBindThreadStart(context, false);
 	}
 
-	/** Shows the message as a notification; tapping it opens the page named in extra. */
+	/**
+	 * Shows the message as a notification and marks it unread (the message dot); tapping it opens
+	 * the page named in extra.
+	 */
 	public void onMessage(Context context, String message, String extra) {
 		this.message = message;
 		Configs.isPush = true;
+		InitPreferenceUtil.saveSharedBoolean(context, OptionConfigShareUtil.MESSAGE_NEW, true);
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification.Builder builder;
 		if (Build.VERSION.SDK_INT >= 26) {

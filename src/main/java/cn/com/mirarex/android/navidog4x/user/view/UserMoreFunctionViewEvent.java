@@ -1,8 +1,12 @@
 package cn.com.mirarex.android.navidog4x.user.view;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.com.mirarex.android.navidog4x.R;
+import cn.com.mirarex.android.navidog4x.map.NetOverlayManager;
+import cn.com.mirarex.android.navidog4x.user.action.UserAction;
 import cn.com.mirarex.android.navidog4x.widget.SimpleTopBar;
 import cn.com.mirarex.android.navidog4x.widget.SimpleTopBarClickListener;
 import cn.com.mirarex.android.navidog4x.widget.SuperTopBar;
@@ -33,6 +37,20 @@ public class UserMoreFunctionViewEvent extends ViewEventAbs {
 				}
 			}
 		});
+		// 在线图层: each row opens UserAction 24584 with its type (name and server code)
+		ViewGroup overlays = (ViewGroup) view.findViewById(R.id.user_more_overlays);
+		for (int i = 0; i < overlays.getChildCount(); i++) {
+			overlays.getChildAt(i).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					ViewPara vp = new ViewPara();
+					vp.setActionType(24584);
+					vp.setObj(new NetOverlayManager.NetOverlayType(((TextView) ((ViewGroup) v).getChildAt(0)).getText()
+							.toString(), (String) v.getTag()));
+					sendActionAndPushHistory(vp, UserAction.class);
+				}
+			});
+		}
 	}
 
 	public boolean keyBack() {
