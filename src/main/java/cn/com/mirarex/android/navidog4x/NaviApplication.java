@@ -10,6 +10,7 @@ import android.provider.Settings;
 
 import cn.com.mirarex.android.navidog4x.map.NaviManager;
 import cn.com.mirarex.android.navidog4x.pojo.POIObject;
+import cn.com.mirarex.android.navidog4x.util.InitPreferenceUtil;
 
 /**
  * The app: settings shared by all screens (display and night mode, screen size, channel), my
@@ -102,6 +103,7 @@ public class NaviApplication extends Application {
 	/** Loads the saved settings into the running app. */
 	public void initSysSeting(Context context) {
 		displayMode = getNewDisplayMode(context);
+		showMyPoi = InitPreferenceUtil.readSharedBoolean(context, "checkbox_mypoi", true);
 	}
 
 	public void setScreenWidth(int width) {

@@ -3,6 +3,7 @@ package cn.com.mirarex.android.navidog4x;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
@@ -22,16 +24,20 @@ import cn.com.mirarex.android.navidog4x.map.action.MapAction;
 import cn.com.mirarex.android.navidog4x.map.view.MapViewEvent;
 import cn.com.mirarex.android.navidog4x.pojo.POIObject;
 import cn.com.mirarex.android.navidog4x.push.MapbarPushManager;
+import cn.com.mirarex.android.navidog4x.search.view.SCHResultViewEvent;
 import cn.com.mirarex.android.navidog4x.util.Config;
 import cn.com.mirarex.android.navidog4x.util.InitPreferenceUtil;
 import cn.com.mirarex.android.navidog4x.util.OptionConfigShareUtil;
 import cn.com.mirarex.android.navidog4x.util.db.OftenAddressSetter;
+import cn.com.mirarex.android.navidog4x.util.widget.FeatureListView;
 
 import com.ellaza.android.framework.navi.OBDEventCenter;
 import com.ellaza.android.framework.struct.ViewPara;
 import com.ellaza.android.naviengine.MRouteInfo;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,17 +92,40 @@ public class MapHomeTest extends AppRunner {
 		// start-up (AppRunner) waited for the map view to report ready: the splash area is gone
 		assertFalse(shown(R.id.temp_area));
 		assertTrue(MapViewActivity.isMapInitialized);
+		// my POIs are on from the start (the switch's default), and a slot set shows at once
 		POIObject home = new POIObject();
 		home.setName("Home");
 		home.setPoint(NaviManager.getNaviManager().getNaviMapView().getController().getMapCenter());
 		OftenAddressSetter.strategy1(activity, home, 1, e -> { });
-		NaviApplication.getInstance().setShowMyPoi(true);
-		activity.onInitialized(true);
-		AppRunner.idleUntil(() -> true);
-		// my POIs are on the map now: tapping the one at the centre selects it
+		// tapping the one at the centre selects it, by its slot's label
 		View map = activity.findViewById(R.id.map_view);
 		map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, map.getWidth() / 2f, map.getHeight() / 2f, 0));
-		assertEquals("Home", text(R.id.map_bubble));
+		assertEquals("家", text(R.id.map_bubble));
+	}
+
+	@Test
+	public void mapShowsMyPositionAndNearbySearchesAroundIt() throws Exception {
+		String given = System.getProperty("navidog.location", "116.3975,39.9085");
+		for (String[] city : new String[][] { { "121.4737,31.2304", "外滩茂悦大酒店" }, { "113.2644,23.1291", "白天鹅宾馆" } }) {
+			stopApp();
+			System.setProperty("navidog.location", city[0]);
+			try {
+				controller = AppRunner.start();
+			} finally {
+				System.setProperty("navidog.location", given);
+			}
+			activity = controller.get();
+			assertEquals(NaviApplication.getInstance().getMyPosPoi().getPoint(),
+					NaviManager.getNaviManager().getNaviMapView().getController().getMapCenter());
+			activity.findViewById(R.id.map_nearby).performClick();
+			AppRunner.idleUntil(() -> activity.getCurrViewEvent().getTopViewEvent() instanceof SCHResultViewEvent);
+			View list = ((SCHResultViewEvent) activity.getCurrViewEvent().getTopViewEvent()).getParentView().findViewById(R.id.sch_result_offline_list);
+			List<String> names = new ArrayList<String>();
+			for (POIObject poi : ((FeatureListView) list).getItems()) {
+				names.add(poi.getName());
+			}
+			assertTrue(names.toString(), names.contains(city[1]) && !names.contains("天安门广场"));
+		}
 	}
 
 	@Test
@@ -160,14 +189,31 @@ public class MapHomeTest extends AppRunner {
 	}
 
 	@Test
-	public void lifecycleKeepsScreenSizeAndAsksForTheShortcut() {
+	public void theDesktopShortcutOpensTheAppAtTheMapHome() {
 		Intent shortcut = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
 		assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
 		Intent target = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
-		assertEquals(OutCallActivity.class.getName(), target.getComponent().getClassName());
+		// the launcher's own start: the running app gets it (single task) and stays at the map home
+		assertEquals(MapViewActivity.class.getName(), activity.getPackageManager().resolveActivity(target, 0).activityInfo.name);
+		activity.onNewIntent(target);
+		assertSame(Configs.mapViewEvent, activity.getCurrViewEvent().getTopViewEvent());
+	}
+
+	@Test
+	public void rotationKeepsTheScreenAndItsHistory() {
+		activity.findViewById(R.id.map_user).performClick();
+		Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		landscape.screenWidthDp = landscape.screenHeightDp;
+		landscape.screenHeightDp = activity.getResources().getConfiguration().screenWidthDp;
 		Config.screenWidth = 0;
-		activity.onConfigurationChanged(new Configuration());
+		controller.configurationChange(landscape);
+		assertSame(activity, controller.get());
 		assertEquals(activity.getWindowManager().getDefaultDisplay().getWidth(), Config.screenWidth);
+		assertEquals("UserIndexViewEvent", activity.getCurrViewEvent().getTopViewEvent().getClass().getSimpleName());
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertSame(Configs.mapViewEvent, activity.getCurrViewEvent().getTopViewEvent());
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test
@@ -178,7 +224,10 @@ public class MapHomeTest extends AppRunner {
 		shadowOf(am).setTasks(Collections.singletonList(task));
 		MapViewActivity second = Robolectric.buildActivity(MapViewActivity.class).create().get();
 		assertTrue(second.isFinishing());
-		assertEquals(MapViewActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+		// it hands over to the running instance, which a single task keeps the only one
+		Intent next = shadowOf(second).getNextStartedActivity();
+		assertEquals(MapViewActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, activity.getPackageManager().resolveActivity(next, 0).activityInfo.launchMode);
 		assertTrue(Configs.isRunning);
 	}
 }

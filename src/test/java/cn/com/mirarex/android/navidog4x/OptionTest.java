@@ -225,6 +225,15 @@ public class OptionTest extends AppRunner {
 	}
 
 	@Test
+	public void savingASlotLabelsThePoi() {
+		open(Configs.mapViewEvent, 1073741846, poi("什刹海", 3994000, 11638000));
+		click(R.id.option_address_1);
+		assertEquals("什刹海", ((TextView) top().getParentView().findViewById(R.id.option_address_name1)).getText().toString());
+		click(R.id.option_oftenadd_home);
+		assertEquals("家", FavoriteProviderUtil.queryOfenAddresses(activity, false).get(0).getCustomName());
+	}
+
+	@Test
 	public void oftenAddressHistoryAndFavouriteListsOpenAndDelete() {
 		OftenAddressSetter.strategy1(activity, poi("公司楼", 3990000, 11640000), 2, e -> { });
 		FavoriteProviderUtil.insertPoiData(activity, poi("西单", 3991000, 11637000), 4, -1);
@@ -234,7 +243,8 @@ public class OptionTest extends AppRunner {
 		ListView list = top().getParentView().findViewById(R.id.option_poi_list);
 		shadowOf(list).performItemClick(1);
 		assertTrue(top() instanceof OptionDetailViewEvent);
-		assertTrue(texts().contains("公司楼"));
+		// titled by its slot's label
+		assertTrue(texts().contains("公司"));
 		back();
 		// delete: edit, tick the row, delete
 		assertTrue(top() instanceof OptionOftenAdressEvent);

@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import cn.com.mirarex.android.navidog4x.integral.MileageManager;
 import cn.com.mirarex.android.navidog4x.map.NetOverlayManager;
+import cn.com.mirarex.android.navidog4x.map.view.MapViewEvent;
 import cn.com.mirarex.android.navidog4x.pojo.POIObject;
 import cn.com.mirarex.android.navidog4x.user.action.UserAction;
 import cn.com.mirarex.android.navidog4x.user.core.UserCenter;
@@ -142,6 +143,17 @@ public class UserCentreTest extends AppRunner {
 		// logged out, the cash entry asks for a login first
 		click(R.id.user_take_cash);
 		assertTrue(top() instanceof UserLoginViewEvent);
+	}
+
+	@Test
+	public void entriesWithNoScreenLeaveTheHistoryAsItWas() {
+		activity.findViewById(R.id.map_user).performClick();
+		click(R.id.user_index_roadcamera);
+		click(R.id.wg_super_right);
+		assertTrue(top() instanceof UserIndexViewEvent);
+		back();
+		assertEquals(0, MapViewEvent.getHistorySize());
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Parcelable;
 import android.view.WindowManager;
 
-import cn.com.mirarex.android.navidog4x.OutCallActivity;
+import cn.com.mirarex.android.navidog4x.MapViewActivity;
 import cn.com.mirarex.android.navidog4x.R;
 
 /**
@@ -21,13 +21,13 @@ public class SettingsUtils {
 	}
 
 	/**
-	 * Asks the launcher once (the first start) for a desktop shortcut that opens OutCallActivity.
+	 * Asks the launcher once (the first start) for a desktop shortcut that opens the app (MapViewActivity) at the map home.
 	 */
 	public static void createShotIcon(Activity activity) {
 		if (InitPreferenceUtil.readSharedBoolean(activity, SHORTCUT_CREATED, false)) {
 			return;
 		}
-		Intent target = new Intent(activity, OutCallActivity.class);
+		Intent target = new Intent(activity, MapViewActivity.class);
 		target.setAction(Intent.ACTION_MAIN);
 		target.addCategory(Intent.CATEGORY_LAUNCHER);
 		Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");

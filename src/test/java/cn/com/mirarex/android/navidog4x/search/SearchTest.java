@@ -267,6 +267,23 @@ public class SearchTest extends AppRunner {
 	}
 
 	@Test
+	public void showOnMapTwiceGoesBackToTheResults() throws Exception {
+		for (int i = 0; i < 2; i++) {
+			openSearch();
+			search("烤鸭");
+			tap(list(false), 0, R.id.feature_item_tomap);
+			assertSame(Configs.mapViewEvent, top());
+			back();
+			assertTrue(top() instanceof SCHResultViewEvent);
+			// back to the map home
+			while (top() != Configs.mapViewEvent) {
+				back();
+			}
+		}
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
 	public void cancelledAndStaleRepliesAreIgnoredAndEmptySearchesTold() throws Exception {
 		openSearch();
 		screen().findViewById(R.id.wg_edit_search).performClick();

@@ -86,12 +86,20 @@ public class MapViewEvent extends ViewEventAbs {
 	}
 
 	/**
-	 * A navigation view event sent through NaviManager: 10001 the voice button setting changed,
+	 * A navigation view event sent through NaviManager: 50 the map is ready (it shows my position
+	 * when known), 10001 the voice button setting changed,
 	 * 74 navigation started (the bubble closes), 1311251040 / 1311251041 an online overlay page
 	 * opens over the map / closes (the entries hide / show).
 	 */
 	public void onNaviViewEvent(int event) {
 		switch (event) {
+		case 50:
+			POIObject myPos = NaviApplication.getInstance().getMyPosPoi();
+			if (myPos.getLat() > 0 && myPos.getLon() > 0) {
+				NaviApplication.getInstance().cloneMyPos2CenterPoi();
+				NaviManager.getNaviManager().animateTo(myPos.getPoint());
+			}
+			break;
 		case 10001:
 			parentView.findViewById(R.id.map_voice).setVisibility(MapVoiceButtonSetter.check() ? View.VISIBLE : View.GONE);
 			break;

@@ -84,6 +84,8 @@ public class MapViewHandle extends ViewHandleAbs {
 
 	@Override
 	public void back(IActivityProxy act, HistoryNode curHistoryNode) {
+		// the map is again what it was when left: the home is 1000 for the map's truncate rule
+		curHistoryNode.selfViewEvent.updateViewPara(curHistoryNode.viewPara);
 		FrameHelper.showView(act, curHistoryNode.selfViewEvent.getParentView());
 		curHistoryNode.selfViewEvent.refreshView(curHistoryNode.viewPara.actionType, curHistoryNode.viewPara);
 	}

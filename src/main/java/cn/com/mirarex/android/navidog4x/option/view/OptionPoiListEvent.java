@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.mirarex.android.navidog4x.R;
+import cn.com.mirarex.android.navidog4x.map.NaviManager;
 import cn.com.mirarex.android.navidog4x.option.action.OptionAction;
 import cn.com.mirarex.android.navidog4x.pojo.POIObject;
 import cn.com.mirarex.android.navidog4x.util.db.FavoriteProviderUtil;
@@ -62,7 +63,7 @@ abstract class OptionPoiListEvent extends OptionSimpleEvent {
 			TextView content = (TextView) convertView.findViewById(R.id.option_list_item_center_content);
 			if (type == 3) {
 				title.setText(SLOT_NAMES[position]);
-				content.setText(poi == null ? "" : poi.getFitName());
+				content.setText(poi == null ? "" : poi.getName());
 			} else {
 				title.setText(poi.getFitName());
 				content.setText(poi.getAddress());
@@ -96,6 +97,7 @@ abstract class OptionPoiListEvent extends OptionSimpleEvent {
 						for (POIObject poi : checked) {
 							FavoriteProviderUtil.deleteDataByUniquenessAndType(context, poi, type);
 						}
+						NaviManager.getNaviManager().updateMyPois();
 					}
 					editMode = !editMode;
 					load();

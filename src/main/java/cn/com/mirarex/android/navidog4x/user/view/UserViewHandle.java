@@ -59,6 +59,10 @@ public class UserViewHandle extends ViewHandleAbs {
 		case 8193:
 			registerResult(act, viewPara.arg1);
 			break;
+		default:
+			// no screen for this code (24581, 24583): the history stays as it was
+			((ViewEventAbs) act.getCurrViewEvent().getTopViewEvent()).goBack();
+			break;
 		}
 	}
 

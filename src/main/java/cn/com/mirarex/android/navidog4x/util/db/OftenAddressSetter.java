@@ -2,7 +2,10 @@ package cn.com.mirarex.android.navidog4x.util.db;
 
 import android.content.Context;
 
+import cn.com.mirarex.android.navidog4x.map.NaviManager;
 import cn.com.mirarex.android.navidog4x.pojo.POIObject;
+
+import com.ellaza.android.framework.util.StringUtil;
 
 /**
  * 常用地址设置：槽位trench 1 家，2 单位，3..5 地址1..3
@@ -38,8 +41,15 @@ public class OftenAddressSetter {
 					new String[] { type, String.valueOf(trench) });
 			FavoriteProviderUtil.deleteSamePlace(context, poi, "type=?", type);
 			poi.setOftenAddressTrench(trench);
+			// the label of the slot: 家, 公司, else the POI's own name
+			if (trench <= 2) {
+				poi.setCustomName(trench == 1 ? "家" : "公司");
+			} else if (StringUtil.isNull(poi.getCustomName())) {
+				poi.setCustomName(poi.getName());
+			}
 			code = FavoriteProviderUtil.insertPoiData(context, poi, FavoriteProviderUtil.TYPE_OFTEN_ADDRESS, -1);
 		}
+		NaviManager.getNaviManager().updateMyPois();
 		listener.onEvent(new Event(code));
 	}
 }
