@@ -21,7 +21,7 @@ public class SettingsUtils {
 	}
 
 	/**
-	 * Asks the launcher once (the first start) for a desktop shortcut that opens the app (MapViewActivity) at the map home.
+	 * Asks the launcher once (the first start) for a desktop shortcut that opens the app at the map home.
 	 */
 	public static void createShotIcon(Activity activity) {
 		if (InitPreferenceUtil.readSharedBoolean(activity, SHORTCUT_CREATED, false)) {
