@@ -1,8 +1,8 @@
 // Stand-in for the POI query SDK's search (online service and offline data alike): searches the
 // POIs of stubs/standin/data/ar_pois.txt ("type|name|lon|lat|address|phone", 1e-5 degree) for the
 // keyword along a route (within the max radius of it; with nearby forced, also within the range of
-// the centre), nearest to the centre first, and answers on the main thread: event 4 with error 0,
-// or event 5 with error 9 for no result.
+// the centre), nearest to the centre first, and answers on the main thread: event 4 with error 0
+// (no items when nothing is found), or event 5 with error 13 when the data can't be read.
 package com.ellaza.poiquery;
 
 import android.graphics.Point;
@@ -75,7 +75,7 @@ public class PoiSearch {
 		result.clear();
 		try {
 			for (String line : StandInServer.data("ar_pois.txt").split("\n")) {
-				String[] f = line.trim().split("\\|");
+				String[] f = line.trim().split("\\|", -1);
 				if (f.length < 6 || !(f[0].contains(keyword) || f[1].contains(keyword))) {
 					continue;
 				}
@@ -99,7 +99,7 @@ public class PoiSearch {
 			while (result.size() > maxResultNum) {
 				result.remove(result.size() - 1);
 			}
-			error = result.isEmpty() ? 9 : 0;
+			error = 0;
 		} catch (IOException e) {
 			error = 13;
 		}
