@@ -1,6 +1,6 @@
 // Stand-in for the map SDK's animation driver, on Android's ValueAnimator: animates a value from
 // one float to another over a duration and tells its handler each frame. Starting while running
-// cancels the running animation first.
+// replaces the running animation without reporting its cancel.
 package com.ellaza.map;
 
 import android.animation.Animator;
@@ -50,6 +50,7 @@ public class AnimationController {
 
 	public void start() {
 		if (animator != null && animator.isRunning()) {
+			animator.removeAllListeners();
 			animator.cancel();
 		}
 		animator = ValueAnimator.ofFloat(from, to).setDuration(duration);
