@@ -1,4 +1,5 @@
-// Stand-in for the map engine's view controller: keeps the map centre (x = lon, y = lat, in 1/100000 degree).
+// Stand-in for the map engine's view controller: keeps the map centre (x = lon, y = lat, in 1/100000 degree),
+// which is the renderer's world centre once the view has its renderer.
 package com.ellaza.map;
 
 import android.graphics.Point;
@@ -12,11 +13,14 @@ public class MapController {
 	}
 
 	public Point getMapCenter() {
-		return new Point(center);
+		return view.getMapRenderer() != null ? view.getMapRenderer().getWorldCenter() : new Point(center);
 	}
 
 	public void setMapCenter(Point point) {
 		center.set(point.x, point.y);
+		if (view.getMapRenderer() != null) {
+			view.getMapRenderer().setWorldCenter(point);
+		}
 		view.invalidate();
 	}
 

@@ -1,5 +1,6 @@
-// Stand-in for the map engine's renderer: keeps the camera (centre, zoom, heading, elevation);
-// world2screen projects with the camera (no GL drawing, so overlays, annotations and style are not kept).
+// Stand-in for the map engine's renderer: keeps the camera (centre, zoom, heading, elevation) and the
+// overlays, which the map view draws; world2screen projects with the camera (no GL drawing, so
+// annotations and style are not kept).
 package com.ellaza.map;
 
 import android.graphics.Point;
@@ -17,6 +18,8 @@ public class MapRenderer {
 	private float zoomLevel = 12;
 	private float heading;
 	private float elevation;
+	/** The overlays in drawing order, the top one last. */
+	final List<Overlay> overlays = new ArrayList<Overlay>();
 
 	public void setViewport(Rect rect) {
 		viewport.set(rect);
@@ -27,12 +30,17 @@ public class MapRenderer {
 	}
 
 	public void addOverlay(Overlay overlay) {
+		overlays.add(overlay);
 	}
 
 	public void removeOverlay(Overlay overlay) {
+		overlays.remove(overlay);
 	}
 
 	public void bringOverlayToTop(Overlay overlay) {
+		if (overlays.remove(overlay)) {
+			overlays.add(overlay);
+		}
 	}
 
 	public void addAnnotation(Annotation annotation) {

@@ -1,6 +1,7 @@
 // Stand-in for the map engine's GL map view: the renderer is not rebuilt, so it draws a plain
 // placeholder (a water-blue ground with the centre's coordinates, the given spots and route
-// line) instead of map tiles. Map points are 1/100000 degree; one pixel is 10 of them.
+// line) instead of map tiles. Map points are 1/100000 degree; one pixel is 10 of them. The
+// renderer's overlays (route lines, icons as dots) are drawn where its camera projects them.
 package com.ellaza.map;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
+import android.graphics.PointF;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -76,7 +78,9 @@ public class MapView extends View {
 
 	/** No GL surface here: called when the view first gets its size. */
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+		Point center = controller.getMapCenter();
 		renderer = new MapRenderer();
+		renderer.setWorldCenter(center);
 		smallRenderer = new MapRenderer();
 		renderer.setViewport(new Rect(0, 0, getWidth(), getHeight()));
 	}
@@ -190,6 +194,9 @@ public class MapView extends View {
 		for (int i = 1; i < route.size(); i++) {
 			canvas.drawLine(screenX(route.get(i - 1)), screenY(route.get(i - 1)), screenX(route.get(i)), screenY(route.get(i)), paint);
 		}
+		if (renderer != null) {
+			drawOverlays(canvas);
+		}
 		paint.setColor(nightMode ? Color.WHITE : Color.rgb(30, 30, 30));
 		for (Spot s : spots) {
 			canvas.drawCircle(screenX(s.point), screenY(s.point), 8, paint);
@@ -198,6 +205,26 @@ public class MapView extends View {
 		Point c = controller.getMapCenter();
 		String text = "MAP " + c.x / 100000.0 + ", " + c.y / 100000.0;
 		canvas.drawText(text, (getWidth() - paint.measureText(text)) / 2, screenY(c), paint);
+	}
+
+	/** Route lines first, then icons above them. */
+	private void drawOverlays(Canvas canvas) {
+		paint.setColor(Color.rgb(30, 110, 220));
+		for (Overlay o : renderer.overlays) {
+			for (int i = 0; o instanceof RouteOverlay && i < ((RouteOverlay) o).route.getSegmentNumber(); i++) {
+				Point[] leg = ((RouteOverlay) o).route.getSegmentFinePoints(i);
+				PointF a = renderer.world2screen(leg[0]);
+				PointF b = renderer.world2screen(leg[1]);
+				canvas.drawLine(a.x, a.y, b.x, b.y, paint);
+			}
+		}
+		paint.setColor(Color.rgb(230, 80, 30));
+		for (Overlay o : renderer.overlays) {
+			if (!o.isHidden() && o.getPosition() != null) {
+				PointF p = renderer.world2screen(o.getPosition());
+				canvas.drawCircle(p.x, p.y, 8, paint);
+			}
+		}
 	}
 
 	/** Copies pixels read from GL (RGBA bytes, bottom row first) into bitmap. */
