@@ -20,8 +20,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The map SDK's widgets as a host uses them (README): the compass follows the map's heading and
- * a tap turns the map back north; the zoom controller steps the map's zoom level. Not part of the
- * test run.
+ * a tap turns the map back north; the zoom controller steps the map's zoom level, and quick taps add
+ * up. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,14 +51,14 @@ public class MapWidgetsExample {
 		System.out.println("1 s later the compass fades out: gone " + (compass.getVisibility() == android.view.View.GONE));
 
 		MapZoomController zoom = new MapZoomController(renderer);
+		renderer.setZoomLevel(9);
 		zoom.setZoomLevel(renderer.getZoomLevel());
 		System.out.println("zoom level " + renderer.getZoomLevel());
 		zoom.zoom(true);
-		idle(400);
-		System.out.println("zoom in -> " + renderer.getZoomLevel());
+		zoom.zoom(true);
 		zoom.zoom(true);
 		idle(400);
-		System.out.println("zoom in -> " + renderer.getZoomLevel());
+		System.out.println("three quick zoom-ins -> " + renderer.getZoomLevel());
 		Point corner = new Point(100, 100);
 		zoom.zoomAtPoint(false, corner);
 		idle(400);

@@ -3,10 +3,14 @@ package com.ellaza.enavi.ar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Point;
+import android.graphics.PointF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,9 +25,11 @@ import com.ellaza.enavi.ar.log.LogManager;
 import com.ellaza.enavi.ar.poisearch.Poi;
 import com.ellaza.enavi.ar.poisearch.SearchController;
 import com.ellaza.enavi.ar.preferences.SettingPreferencesConfig;
+import com.ellaza.enavi.ar.ui.view.NewARMapView;
 import com.ellaza.enavi.ar.ui.view.NewArLayoutView;
 import com.ellaza.hamster.AdasCore;
 import com.ellaza.hamster.bean.AdasConfig;
+import com.ellaza.map.MapRenderer;
 import com.ellaza.navi.CameraData;
 import com.ellaza.navi.CameraSystem;
 import com.ellaza.navi.NaviSession;
@@ -40,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -47,7 +54,8 @@ import cn.com.mirarex.android.navidog4x.AppRunner;
 
 /** The AR library's jobs, through the example host (ArExample). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ArExample.GpsStatusLocationManager.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = { ArExample.GpsStatusLocationManager.class, ArExample.IconOverlayNatives.class })
 public class ArTest {
 	private final ArExample host = new ArExample();
 	private NewArLayoutView view;
@@ -206,21 +214,49 @@ public class ArTest {
 		assertEquals((int) RouteBase.distance(route.getSegmentFinePoints(0)[0], camera.position) - 100, camera.distance);
 	}
 
+	/** 厕所 along the route: its data lines end with an empty phone field. */
 	@Test
 	public void alongRoutePoiSearch() {
 		NaviSession.getInstance().takeRoute(ArExample.route());
-		final List<Poi> found = new ArrayList<Poi>();
-		SearchController.getInstance().setSearchListener(pois -> {
-			if (pois != null) {
-				found.addAll(pois);
-			}
-		});
-		SearchController.getInstance().goAlongSearch(SearchController.GAS_STATION);
-		ArExample.idle();
-		SearchController.getInstance().clearSearchListener();
+		List<List<Poi>> answers = ArExample.alongRoute(SearchController.TOILET);
+		assertEquals(1, answers.size());
+		List<Poi> found = answers.get(0);
 		assertEquals(2, found.size());
-		assertEquals("中石油王府井加油站", found.get(0).getName());
-		assertEquals(R.drawable.ar_alone_search_gas_station_h, found.get(0).getAloneImgId());
+		assertEquals("王府井公厕", found.get(0).getName());
+		assertEquals(R.drawable.ar_alone_search_toilet_h, found.get(0).getAloneImgId());
+	}
+
+	@Test
+	public void alongRouteSearchWithNoResultAnswersNull() {
+		NaviSession.getInstance().takeRoute(ArExample.route());
+		List<List<Poi>> answers = ArExample.alongRoute("停车场");
+		assertEquals(1, answers.size());
+		assertNull(answers.get(0));
+	}
+
+	/** The host's provider gives fixes; a loss of satellites after a fix, then a fix again, turn the icon. */
+	@Test
+	public void gpsIconShowsFixAndLoss() {
+		host.fix(new Point(11639750, 3990850));
+		host.loseSatellites();
+		assertEquals("ar_nogps_icon", host.gpsIcon());
+		host.fix(new Point(11639760, 3990850));
+		assertEquals("ar_gps_icon", host.gpsIcon());
+	}
+
+	/** The mini-map fits the route and draws it with the car where the session puts it. */
+	@Test
+	public void miniMapShowsRouteAndCar() {
+		NaviSession.getInstance().takeRoute(ArExample.route());
+		NaviSession.getInstance().track(300, 12.5f);
+		ArExample.idle();
+		NewARMapView map = (NewARMapView) view.findViewById(R.id.ar_mapview);
+		Bitmap shown = AppRunner.draw(map);
+		MapRenderer camera = map.getMapRenderer();
+		PointF car = camera.world2screen(NaviDataManager.getInstance().getNaviSessionData().carPos);
+		PointF onRoute = camera.world2screen(new Point(11640687, 3991528));
+		assertEquals(Color.rgb(230, 80, 30), shown.getPixel((int) car.x, (int) car.y));
+		assertEquals(Color.rgb(30, 110, 220), shown.getPixel((int) onRoute.x, (int) onRoute.y));
 	}
 
 	@Test
