@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.com.mirarex.android.navidog4x.map.action.MapAction;
 import cn.com.mirarex.android.navidog4x.map.view.MapViewEvent;
 import cn.com.mirarex.android.navidog4x.option.action.OptionAction;
 import cn.com.mirarex.android.navidog4x.option.view.OptionDetailViewEvent;
@@ -253,6 +254,21 @@ public class OptionTest extends AppRunner {
 		back();
 		open(Configs.mapViewEvent, 3, null);
 		assertEquals(Arrays.asList("返回", "我的收藏", "编辑"), texts());
+	}
+
+	@Test
+	public void destinationHistoryListsAPlaceOnceNewestFirst() {
+		for (POIObject p : new POIObject[] { poi("鼎泰丰", 3991150, 11641000), poi("西单", 3991000, 11637000),
+				poi("鼎泰丰", 3991150, 11641000) }) {
+			ViewPara vp = new ViewPara();
+			vp.actionType = 1073742825;
+			vp.arg1 = 1002;
+			vp.obj = new POIObject[] { p };
+			Configs.mapViewEvent.sendActionAndPushHistory(vp, MapAction.class);
+			back();
+		}
+		open(Configs.mapViewEvent, 2, null);
+		assertEquals(Arrays.asList("返回", "历史目的地", "编辑", "鼎泰丰", "西单"), texts());
 	}
 
 	@Test

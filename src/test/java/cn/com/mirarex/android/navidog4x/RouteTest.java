@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import cn.com.mirarex.android.navidog4x.map.NaviMapView;
 import cn.com.mirarex.android.navidog4x.map.NaviManager;
+import cn.com.mirarex.android.navidog4x.map.action.MapAction;
 import cn.com.mirarex.android.navidog4x.option.action.OptionAction;
 import cn.com.mirarex.android.navidog4x.pojo.POIObject;
 import cn.com.mirarex.android.navidog4x.route.action.RouteAction;
@@ -120,6 +121,24 @@ public class RouteTest extends AppRunner {
 		first.performClick();
 		AppRunner.idleUntil(() -> top().getParentView().findViewById(R.id.route_transfer_detail_text) != null);
 		assertEquals(List.of("步行0米到前门站\n乘2路经1站到天安门东站\n在天安门东站换乘\n乘1路经1站到王府井站\n步行0米到终点\n全程1.8公里"), texts());
+	}
+
+	@Test
+	public void busPlansAfterANavigationStartAtMyPosition() throws Exception {
+		// a search result's 导航 plans from my position; the POI detail's end keeps that start
+		ViewPara vp = new ViewPara();
+		vp.actionType = 1073742825;
+		vp.arg1 = 1002;
+		vp.obj = new POIObject[] { QIANMEN };
+		Configs.mapViewEvent.sendActionAndPushHistory(vp, MapAction.class);
+		vp = new ViewPara();
+		vp.actionType = 1073741846;
+		vp.obj = WANGFUJING;
+		top().sendActionAndPushHistory(vp, OptionAction.class);
+		click(R.id.ui8_optiondetail_setend);
+		click(R.id.route_plan_bus);
+		AppRunner.idleUntil(() -> row0().equals("A|1路|1.2km"));
+		assertTrue(texts().containsAll(List.of("我的位置", "王府井")));
 	}
 
 	@Test

@@ -62,9 +62,10 @@ public class MapViewHandle extends ViewHandleAbs {
 	private void navigate(POIObject poi) {
 		POIObject me = NaviApplication.getInstance().getMyPosPoi();
 		MRouteInfo route = FrameHelper.getNaviController().planRoute(
-				new MPoiObject(me.getName(), me.getAddress(), me.getPoint()),
+				new MPoiObject(me.getName(), "", me.getPoint()),
 				new MPoiObject(poi.getName(), poi.getAddress(), poi.getPoint()), new ArrayList<MPoiObject>());
-		// the destination goes into the destination history
+		// the destination goes into the destination history, once, newest first
+		FavoriteProviderUtil.deleteDataByUniquenessAndType(mapViewEvent.getContext(), poi, FavoriteProviderUtil.TYPE_HISTORY);
 		FavoriteProviderUtil.insertPoiData(mapViewEvent.getContext(), poi, FavoriteProviderUtil.TYPE_HISTORY, -1);
 		mapViewEvent.showRoute(mapViewEvent.getContext().getString(R.string.map_route, poi.getName(),
 				FrameHelper.formatDistance(route.getLength(), FrameHelper.DistanceUnit.EN)));
