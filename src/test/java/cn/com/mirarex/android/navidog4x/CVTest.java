@@ -1,6 +1,7 @@
 package cn.com.mirarex.android.navidog4x;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -206,6 +207,9 @@ public class CVTest extends AppRunner {
 		((EditText) view(R.id.cv_car_num)).setText("12346");
 		query();
 		assertTrue(texts().contains("京A12346"));
+		// the edit is no deletion: no delete message
+		AppRunner.idleUntil(() -> true);
+		assertFalse(ShadowToast.showedToast("车辆已删除"));
 		assertEquals(View.VISIBLE, view(R.id.cv_result_layout_last).getVisibility());
 		assertNull(CVTools.getInstance().getCar("京A12345"));
 		assertEquals("12346", CVTools.getInstance().getDefaultCar().getCarNum());

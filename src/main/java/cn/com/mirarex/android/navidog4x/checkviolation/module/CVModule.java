@@ -139,7 +139,7 @@ public class CVModule extends ModuleAbs {
 					cv.updateDefaultCar(key, true);
 				}
 				if (oldKey != null && !oldKey.equals(key) && cv.getCar(oldKey) != null) {
-					cv.deleteCar(cv.getCar(oldKey));
+					cv.deleteCar(cv.getCar(oldKey), false);
 				}
 			}
 			cv.saveViolations(key, violations);

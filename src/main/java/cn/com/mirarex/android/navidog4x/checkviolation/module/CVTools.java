@@ -224,6 +224,11 @@ public class CVTools {
 	}
 
 	public boolean deleteCar(CarInfoBean car) {
+		return deleteCar(car, true);
+	}
+
+	/** told is false where an edit replaces the car: no delete message then. */
+	public boolean deleteCar(CarInfoBean car, boolean told) {
 		boolean result;
 		String carNum = car.getCityAuthorityBean().getAddr() + car.getCarNum();
 		// The default car cannot be deleted while other cars exist; false is returned and nothing
@@ -252,7 +257,9 @@ public class CVTools {
 					Toast.makeText(FrameHelper.getAppContext(), R.string.toast_when_car_del, Toast.LENGTH_SHORT).show();
 				}
 			};
-			NaviApplication.getHandler().post(runnable);
+			if (told) {
+				NaviApplication.getHandler().post(runnable);
+			}
 			result = true;
 			CVBindThreadStart(FrameHelper.getAppContext());
 		}
