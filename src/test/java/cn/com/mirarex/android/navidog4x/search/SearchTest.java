@@ -237,6 +237,16 @@ public class SearchTest extends AppRunner {
 	}
 
 	@Test
+	public void nearbyWithNothingFoundTellsItAndStays() throws Exception {
+		// the map centre at sea
+		NaviManager.getNaviManager().getNaviMapView().getController().setMapCenter(new Point(12000000, 3850000));
+		activity.findViewById(R.id.map_nearby).performClick();
+		AppRunner.idleUntil(() -> "查询无结果，请更换搜索词".equals(ShadowToast.getTextOfLatestToast()));
+		assertSame(Configs.mapViewEvent, top());
+		assertEquals(0, MapViewEvent.getHistorySize());
+	}
+
+	@Test
 	public void resultRowsOpenDetailMapNaviAndStations() throws Exception {
 		openSearch();
 		search("烤鸭");
