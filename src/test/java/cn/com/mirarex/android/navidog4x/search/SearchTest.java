@@ -237,6 +237,29 @@ public class SearchTest extends AppRunner {
 	}
 
 	@Test
+	public void pagingGoesOnWithTheSearchOfTheListOnScreen() throws Exception {
+		openSearch();
+		search("餐饮");
+		// a row's 周边 lists another search, then back to this list
+		list(false).performItemClick(null, 0, 0);
+		screen().findViewById(R.id.option_nearby_id).performClick();
+		AppRunner.idleUntil(() -> top() instanceof SCHResultViewEvent && list(false).getItems()[0].getDis() == 0);
+		back();
+		back();
+		assertEquals("1/2", page(false));
+		// a cancelled page request leaves the page where it is
+		list(false).findViewById(R.id.sch_result_list_next).performClick();
+		((SCHResultViewEvent) top()).onCancel(ShadowDialog.getLatestDialog());
+		Thread.sleep(300);
+		AppRunner.idleUntil(() -> true);
+		assertEquals("1/2", page(false));
+		list(false).findViewById(R.id.sch_result_list_next).performClick();
+		AppRunner.idleUntil(() -> "2/2".equals(page(false)));
+		assertEquals(2, list(false).getItems().length);
+		assertEquals("餐饮美食", list(false).getItems()[0].getTypeName());
+	}
+
+	@Test
 	public void nearbyWithNothingFoundTellsItAndStays() throws Exception {
 		// the map centre at sea
 		NaviManager.getNaviManager().getNaviMapView().getController().setMapCenter(new Point(12000000, 3850000));

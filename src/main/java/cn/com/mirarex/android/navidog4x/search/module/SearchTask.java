@@ -29,11 +29,7 @@ public class SearchTask extends AsynchTask {
 
 	@Override
 	protected void doTask() {
-		final Bundle req = ((SearchModule) func).request(funcPara);
-		if (req == null) {
-			reply(new Bundle(), 404, null);
-			return;
-		}
+		final Bundle req = (Bundle) funcPara.getObj();
 		final int type = req.getInt("type");
 		SearchPOI.onActionListener l = new SearchPOI.onActionListener() {
 			@Override

@@ -84,8 +84,8 @@ public class SCHResultViewEvent extends SearchViewEventAbs implements DialogInte
 	private int offLineTotalCount = 0;
 	
 	//当前页面查询的关键字和城市
-	private static String searchKey;
-	private static String city;
+	private String searchKey;
+	private String city;
 	
 	//按照一页读取的数据存放
 	private HashMap<Integer, List<POIObject>> savedONLineData;
@@ -176,7 +176,7 @@ public class SCHResultViewEvent extends SearchViewEventAbs implements DialogInte
 					updateViewShow(showType);
 				}else {
 					showProgressBar(context.getString(R.string.please_wait));
-					nextPage();
+					doSearch(city, searchKey, currentPageOffline + 1);
 				}
 			}
 		}else {
@@ -199,7 +199,7 @@ public class SCHResultViewEvent extends SearchViewEventAbs implements DialogInte
 							return;
 						}
 						showProgressBar(context.getString(R.string.please_wait));
-						nextPage();
+						doSearch(city, searchKey, currentPageOnlineGasDistance + 1);
 					}
 				}
 			}else {
@@ -221,7 +221,7 @@ public class SCHResultViewEvent extends SearchViewEventAbs implements DialogInte
 							return;
 						}
 						showProgressBar(context.getString(R.string.please_wait));
-						nextPage();
+						doSearch(city, searchKey, currentPageOnline + 1);
 					}
 				}
 			}
@@ -243,7 +243,7 @@ public class SCHResultViewEvent extends SearchViewEventAbs implements DialogInte
 					updateViewShow(showType);
 				}else {
 					showProgressBar(context.getString(R.string.please_wait));
-					PreviousPage();
+					doSearch(city, searchKey, currentPageOffline - 1);
 				}
 			}
 		}else {
@@ -260,7 +260,7 @@ public class SCHResultViewEvent extends SearchViewEventAbs implements DialogInte
 						updateViewShow(showType);
 					}else {
 						showProgressBar(context.getString(R.string.please_wait));
-						PreviousPage();
+						doSearch(city, searchKey, currentPageOnlineGasDistance - 1);
 					}
 				}
 			}else {
@@ -274,7 +274,7 @@ public class SCHResultViewEvent extends SearchViewEventAbs implements DialogInte
 						updateViewShow(showType);
 					}else {
 						showProgressBar(context.getString(R.string.please_wait));
-						PreviousPage();
+						doSearch(city, searchKey, currentPageOnline - 1);
 					}
 				}
 			}
@@ -1214,74 +1214,7 @@ public class SCHResultViewEvent extends SearchViewEventAbs implements DialogInte
 		para.setObj(bundle);
 		sendAction(para);
 
-        // The city is saved as "lastlocationcity" unless StringUtil.isequals(city) holds. The same
-        // rule applies in nextPage and PreviousPage.
-        if(!StringUtil.isequals(city)){
-			SharedPreferences sp = PreferenceManager
-					.getDefaultSharedPreferences(context);
-			SharedPreferences.Editor editor = sp.edit();
-			editor.putString("lastlocationcity", city);
-			editor.commit();
-        }
-	}
-
-	/**
-	 * 加载下一页数据
-	 */
-	private void nextPage() {
-		// Sends only type 11 with no key, city or page index. The next page is expected to follow
-		// from the previous request. The reply is handled like any other, keyed by page_index.
-		Bundle bundle = new Bundle();
-		FuncPara para = new FuncPara();
-		if(isDataFromOffline){
-			SearchManager.OFFLINE = true;
-			bundle.putBoolean("search_type", false);
-			para.setActionType(2001);			
-		}else{
-			SearchManager.OFFLINE = false;
-			bundle.putBoolean("search_type", false);
-			para.setActionType(2002);			
-		}
-		onlineSearchTimeStart = System.currentTimeMillis();
-		aTask_key = Global.generateATaskKey();
-		para.setaTask_key(aTask_key);
-    	bundle.putInt("type", 11);
-		para.arg1 = 5002;
-		para.setObj(bundle);
-		sendAction(para);
-
-        if(!StringUtil.isequals(city)){
-			SharedPreferences sp = PreferenceManager
-					.getDefaultSharedPreferences(context);
-			SharedPreferences.Editor editor = sp.edit();
-			editor.putString("lastlocationcity", city);
-			editor.commit();
-        }
-	}
-	/**
-	 * 加载上一页数据
-	 */
-	private void PreviousPage() {
-		Bundle bundle = new Bundle();
-		FuncPara para = new FuncPara();
-		if(isDataFromOffline){
-			SearchManager.OFFLINE = true;
-			bundle.putBoolean("search_type", false);
-			para.setActionType(2001);			
-		}else{
-			SearchManager.OFFLINE = false;
-			bundle.putBoolean("search_type", false);
-			para.setActionType(2002);			
-		}
-		onlineSearchTimeStart = System.currentTimeMillis();
-		aTask_key = Global.generateATaskKey();
-		para.setaTask_key(aTask_key);
-    	// Type 12 asks for the previous page. Like nextPage, no page index is sent.
-    	bundle.putInt("type", 12);
-		para.arg1 = 5002;
-		para.setObj(bundle);
-		sendAction(para);
-
+        // The city is saved as "lastlocationcity" unless StringUtil.isequals(city) holds.
         if(!StringUtil.isequals(city)){
 			SharedPreferences sp = PreferenceManager
 					.getDefaultSharedPreferences(context);
