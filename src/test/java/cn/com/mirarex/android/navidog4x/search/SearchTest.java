@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -25,6 +26,8 @@ import cn.com.mirarex.android.navidog4x.MapViewActivity;
 import cn.com.mirarex.android.navidog4x.NaviApplication;
 import cn.com.mirarex.android.navidog4x.R;
 import cn.com.mirarex.android.navidog4x.city.CityActivity;
+import cn.com.mirarex.android.navidog4x.datastore.module.DataManager;
+import cn.com.mirarex.android.navidog4x.datastore.view.DataStoreViewEvent;
 import cn.com.mirarex.android.navidog4x.map.NaviManager;
 import cn.com.mirarex.android.navidog4x.map.view.MapViewEvent;
 import cn.com.mirarex.android.navidog4x.option.action.OptionAction;
@@ -49,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -57,6 +61,16 @@ import java.util.Map;
 /** The search and nearby screens, from the map home. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends AppRunner {
+	@Override
+	protected void beforeStart() throws Exception {
+		// Beijing's offline data (map and navi files) is downloaded
+		for (String name : new String[] { "beijing.pvf", "beijing.dat" }) {
+			File file = new File(Environment.getExternalStorageDirectory(), "mapbar/cn/" + name);
+			file.getParentFile().mkdirs();
+			file.createNewFile();
+		}
+	}
+
 	private ViewEventAbs top() {
 		return (ViewEventAbs) activity.getCurrViewEvent().getTopViewEvent();
 	}
@@ -321,11 +335,24 @@ public class SearchTest extends AppRunner {
 		old.obj = bundle;
 		top().refreshView(1000, old);
 		assertTrue(top() instanceof SCHConditionViewEvent);
-		// no results
+		// no results in a city whose offline data is downloaded
+		AppRunner.idleUntil(() -> DataManager.getDataPackagesByName("北京市").get(0).getState() == 4);
 		type("无此地点");
 		screen().findViewById(R.id.wg_edit_search).performClick();
 		AppRunner.idleUntil(() -> "查询无结果，请更换搜索词".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(top() instanceof SCHConditionViewEvent);
+	}
+
+	@Test
+	public void nothingFoundOfflineWithoutTheCitysDataOffersTheDataStore() throws Exception {
+		openSearch();
+		chooseCity(3);
+		assertTrue(texts().contains("天津市"));
+		search("烤鸭");
+		assertEquals(View.VISIBLE, screen().findViewById(R.id.sch_offline_nodata).getVisibility());
+		assertTrue(texts().contains("没有离线数据"));
+		screen().findViewById(R.id.sch_goto_data_btn).performClick();
+		assertTrue(top() instanceof DataStoreViewEvent);
 	}
 
 	@Test

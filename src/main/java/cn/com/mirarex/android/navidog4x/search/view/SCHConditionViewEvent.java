@@ -259,7 +259,9 @@ public class SCHConditionViewEvent extends SearchViewEventAbs implements DialogI
             } else {
                 Bundle bundle = (Bundle) para.getObj();
                 itemList = (List<POIObject>) bundle.getSerializable("data");
-                if (itemList == null || itemList.size() == 0) {
+                // (nothing found offline in a city without offline data: the result screen offers the
+                // data store)
+                if ((itemList == null || itemList.size() == 0) && !SCHResultViewEvent.isNoOfflineData(bundle)) {
                     // An empty list with result 200 means the search ran and found nothing; any
                     // other code is reported as a network failure.
                     if (bundle.getInt("result") == 200) {

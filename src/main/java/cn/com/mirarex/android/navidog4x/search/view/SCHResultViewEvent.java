@@ -14,6 +14,8 @@ import android.widget.Toast;
 import cn.com.mirarex.android.navidog4x.NaviApplication;
 import cn.com.mirarex.android.navidog4x.R;
 import cn.com.mirarex.android.navidog4x.datastore.action.DataStoreAction;
+import cn.com.mirarex.android.navidog4x.datastore.module.DataManager;
+import cn.com.mirarex.android.navidog4x.datastore.module.pojo.BaseDataPackage;
 import cn.com.mirarex.android.navidog4x.map.action.MapAction;
 import cn.com.mirarex.android.navidog4x.option.action.OptionAction;
 import cn.com.mirarex.android.navidog4x.pojo.POIObject;
@@ -343,6 +345,10 @@ public class SCHResultViewEvent extends SearchViewEventAbs implements DialogInte
         mLongtitude = bundle.containsKey("lontitude")?(int)bundle.getInt("lontitude"):0;
         
         setFirstVaribale(vPara);
+        if (isNoOfflineData(bundle)) {
+        	showNoOfflineDataView();
+        	return;
+        }
         updateViewShow(showType);
 	}
 	
@@ -488,7 +494,9 @@ public class SCHResultViewEvent extends SearchViewEventAbs implements DialogInte
 				}else {
 					// Empty first page: the lists are emptied and the counts are taken from the
 					// reply. Caches are left untouched.
-					showToast(context, "查询无结果，请更换搜索词");
+					if (!isNoOfflineData(bundle)) {
+						showToast(context, "查询无结果，请更换搜索词");
+					}
 					if(isDataFromOffline == true) {
 						itemListOff = new ArrayList<POIObject>();
 						currentPageOffline = currentPage;
@@ -1265,7 +1273,19 @@ public class SCHResultViewEvent extends SearchViewEventAbs implements DialogInte
 	}
 
 	private void showNoOfflineDataView(){
+		isDataFromOffline = true;
+		updateViewShow(showType);
 		mParentView.setNoDataOFFlineView();
+	}
+
+	/**
+	 * An offline search (search_type) that found nothing in a city whose offline data is not
+	 * downloaded: the result screen shows the no-offline-data panel, whose button opens the store.
+	 */
+	static boolean isNoOfflineData(Bundle bundle) {
+		List<BaseDataPackage> data = DataManager.getDataPackagesByName(bundle.getString("city"));
+		return bundle.getBoolean("search_type") && ((List<?>) bundle.getSerializable("data")).isEmpty()
+				&& (data.isEmpty() || data.get(0).getState() != 4);
 	}
 	/**
 	 * One static toast is reused, so a new message replaces the one on screen instead of queuing
