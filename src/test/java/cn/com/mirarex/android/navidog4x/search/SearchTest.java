@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
+import android.os.Environment;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
@@ -27,6 +28,8 @@ import cn.com.mirarex.android.navidog4x.MapViewActivity;
 import cn.com.mirarex.android.navidog4x.NaviApplication;
 import cn.com.mirarex.android.navidog4x.R;
 import cn.com.mirarex.android.navidog4x.city.CityActivity;
+import cn.com.mirarex.android.navidog4x.datastore.module.DataManager;
+import cn.com.mirarex.android.navidog4x.datastore.view.DataStoreViewEvent;
 import cn.com.mirarex.android.navidog4x.map.NaviManager;
 import cn.com.mirarex.android.navidog4x.map.view.MapViewEvent;
 import cn.com.mirarex.android.navidog4x.option.action.OptionAction;
@@ -51,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -59,6 +63,16 @@ import java.util.Map;
 /** The search and nearby screens, from the map home. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends AppRunner {
+	@Override
+	protected void beforeStart() throws Exception {
+		// Beijing's offline data (map and navi files) is downloaded
+		for (String name : new String[] { "beijing.pvf", "beijing.dat" }) {
+			File file = new File(Environment.getExternalStorageDirectory(), "mapbar/cn/" + name);
+			file.getParentFile().mkdirs();
+			file.createNewFile();
+		}
+	}
+
 	private ViewEventAbs top() {
 		return (ViewEventAbs) activity.getCurrViewEvent().getTopViewEvent();
 	}
@@ -254,6 +268,39 @@ public class SearchTest extends AppRunner {
 	}
 
 	@Test
+	public void pagingGoesOnWithTheSearchOfTheListOnScreen() throws Exception {
+		openSearch();
+		search("餐饮");
+		// a row's 周边 lists another search, then back to this list
+		list(false).performItemClick(null, 0, 0);
+		screen().findViewById(R.id.option_nearby_id).performClick();
+		AppRunner.idleUntil(() -> top() instanceof SCHResultViewEvent && list(false).getItems()[0].getDis() == 0);
+		back();
+		back();
+		assertEquals("1/2", page(false));
+		// a cancelled page request leaves the page where it is
+		list(false).findViewById(R.id.sch_result_list_next).performClick();
+		((SCHResultViewEvent) top()).onCancel(ShadowDialog.getLatestDialog());
+		Thread.sleep(300);
+		AppRunner.idleUntil(() -> true);
+		assertEquals("1/2", page(false));
+		list(false).findViewById(R.id.sch_result_list_next).performClick();
+		AppRunner.idleUntil(() -> "2/2".equals(page(false)));
+		assertEquals(2, list(false).getItems().length);
+		assertEquals("餐饮美食", list(false).getItems()[0].getTypeName());
+	}
+
+	@Test
+	public void nearbyWithNothingFoundTellsItAndStays() throws Exception {
+		// the map centre at sea
+		NaviManager.getNaviManager().getNaviMapView().getController().setMapCenter(new Point(12000000, 3850000));
+		activity.findViewById(R.id.map_nearby).performClick();
+		AppRunner.idleUntil(() -> "查询无结果，请更换搜索词".equals(ShadowToast.getTextOfLatestToast()));
+		assertSame(Configs.mapViewEvent, top());
+		assertEquals(0, MapViewEvent.getHistorySize());
+	}
+
+	@Test
 	public void resultRowsOpenDetailMapNaviAndStations() throws Exception {
 		openSearch();
 		search("烤鸭");
@@ -322,11 +369,24 @@ public class SearchTest extends AppRunner {
 		old.obj = bundle;
 		top().refreshView(1000, old);
 		assertTrue(top() instanceof SCHConditionViewEvent);
-		// no results
+		// no results in a city whose offline data is downloaded
+		AppRunner.idleUntil(() -> DataManager.getDataPackagesByName("北京市").get(0).getState() == 4);
 		type("无此地点");
 		screen().findViewById(R.id.wg_edit_search).performClick();
 		AppRunner.idleUntil(() -> "查询无结果，请更换搜索词".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(top() instanceof SCHConditionViewEvent);
+	}
+
+	@Test
+	public void nothingFoundOfflineWithoutTheCitysDataOffersTheDataStore() throws Exception {
+		openSearch();
+		chooseCity(3);
+		assertTrue(texts().contains("天津市"));
+		search("烤鸭");
+		assertEquals(View.VISIBLE, screen().findViewById(R.id.sch_offline_nodata).getVisibility());
+		assertTrue(texts().contains("没有离线数据"));
+		screen().findViewById(R.id.sch_goto_data_btn).performClick();
+		assertTrue(top() instanceof DataStoreViewEvent);
 	}
 
 	@Test

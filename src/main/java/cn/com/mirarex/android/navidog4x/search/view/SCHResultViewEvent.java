@@ -14,6 +14,8 @@ import android.widget.Toast;
 import cn.com.mirarex.android.navidog4x.NaviApplication;
 import cn.com.mirarex.android.navidog4x.R;
 import cn.com.mirarex.android.navidog4x.datastore.action.DataStoreAction;
+import cn.com.mirarex.android.navidog4x.datastore.module.DataManager;
+import cn.com.mirarex.android.navidog4x.datastore.module.pojo.BaseDataPackage;
 import cn.com.mirarex.android.navidog4x.map.action.MapAction;
 import cn.com.mirarex.android.navidog4x.option.action.OptionAction;
 import cn.com.mirarex.android.navidog4x.pojo.POIObject;
@@ -84,8 +86,8 @@ public class SCHResultViewEvent extends SearchViewEventAbs implements DialogInte
 	private int offLineTotalCount = 0;
 	
 	//当前页面查询的关键字和城市
-	private static String searchKey;
-	private static String city;
+	private String searchKey;
+	private String city;
 	
 	//按照一页读取的数据存放
 	private HashMap<Integer, List<POIObject>> savedONLineData;
@@ -176,7 +178,7 @@ public class SCHResultViewEvent extends SearchViewEventAbs implements DialogInte
 					updateViewShow(showType);
 				}else {
 					showProgressBar(context.getString(R.string.please_wait));
-					nextPage();
+					doSearch(city, searchKey, currentPageOffline + 1);
 				}
 			}
 		}else {
@@ -199,7 +201,7 @@ public class SCHResultViewEvent extends SearchViewEventAbs implements DialogInte
 							return;
 						}
 						showProgressBar(context.getString(R.string.please_wait));
-						nextPage();
+						doSearch(city, searchKey, currentPageOnlineGasDistance + 1);
 					}
 				}
 			}else {
@@ -221,7 +223,7 @@ public class SCHResultViewEvent extends SearchViewEventAbs implements DialogInte
 							return;
 						}
 						showProgressBar(context.getString(R.string.please_wait));
-						nextPage();
+						doSearch(city, searchKey, currentPageOnline + 1);
 					}
 				}
 			}
@@ -243,7 +245,7 @@ public class SCHResultViewEvent extends SearchViewEventAbs implements DialogInte
 					updateViewShow(showType);
 				}else {
 					showProgressBar(context.getString(R.string.please_wait));
-					PreviousPage();
+					doSearch(city, searchKey, currentPageOffline - 1);
 				}
 			}
 		}else {
@@ -260,7 +262,7 @@ public class SCHResultViewEvent extends SearchViewEventAbs implements DialogInte
 						updateViewShow(showType);
 					}else {
 						showProgressBar(context.getString(R.string.please_wait));
-						PreviousPage();
+						doSearch(city, searchKey, currentPageOnlineGasDistance - 1);
 					}
 				}
 			}else {
@@ -274,7 +276,7 @@ public class SCHResultViewEvent extends SearchViewEventAbs implements DialogInte
 						updateViewShow(showType);
 					}else {
 						showProgressBar(context.getString(R.string.please_wait));
-						PreviousPage();
+						doSearch(city, searchKey, currentPageOnline - 1);
 					}
 				}
 			}
@@ -343,6 +345,10 @@ public class SCHResultViewEvent extends SearchViewEventAbs implements DialogInte
         mLongtitude = bundle.containsKey("lontitude")?(int)bundle.getInt("lontitude"):0;
         
         setFirstVaribale(vPara);
+        if (isNoOfflineData(bundle)) {
+        	showNoOfflineDataView();
+        	return;
+        }
         updateViewShow(showType);
 	}
 	
@@ -488,7 +494,9 @@ public class SCHResultViewEvent extends SearchViewEventAbs implements DialogInte
 				}else {
 					// Empty first page: the lists are emptied and the counts are taken from the
 					// reply. Caches are left untouched.
-					showToast(context, "查询无结果，请更换搜索词");
+					if (!isNoOfflineData(bundle)) {
+						showToast(context, "查询无结果，请更换搜索词");
+					}
 					if(isDataFromOffline == true) {
 						itemListOff = new ArrayList<POIObject>();
 						currentPageOffline = currentPage;
@@ -1214,74 +1222,7 @@ public class SCHResultViewEvent extends SearchViewEventAbs implements DialogInte
 		para.setObj(bundle);
 		sendAction(para);
 
-        // The city is saved as "lastlocationcity" unless StringUtil.isequals(city) holds. The same
-        // rule applies in nextPage and PreviousPage.
-        if(!StringUtil.isequals(city)){
-			SharedPreferences sp = PreferenceManager
-					.getDefaultSharedPreferences(context);
-			SharedPreferences.Editor editor = sp.edit();
-			editor.putString("lastlocationcity", city);
-			editor.commit();
-        }
-	}
-
-	/**
-	 * 加载下一页数据
-	 */
-	private void nextPage() {
-		// Sends only type 11 with no key, city or page index. The next page is expected to follow
-		// from the previous request. The reply is handled like any other, keyed by page_index.
-		Bundle bundle = new Bundle();
-		FuncPara para = new FuncPara();
-		if(isDataFromOffline){
-			SearchManager.OFFLINE = true;
-			bundle.putBoolean("search_type", false);
-			para.setActionType(2001);			
-		}else{
-			SearchManager.OFFLINE = false;
-			bundle.putBoolean("search_type", false);
-			para.setActionType(2002);			
-		}
-		onlineSearchTimeStart = System.currentTimeMillis();
-		aTask_key = Global.generateATaskKey();
-		para.setaTask_key(aTask_key);
-    	bundle.putInt("type", 11);
-		para.arg1 = 5002;
-		para.setObj(bundle);
-		sendAction(para);
-
-        if(!StringUtil.isequals(city)){
-			SharedPreferences sp = PreferenceManager
-					.getDefaultSharedPreferences(context);
-			SharedPreferences.Editor editor = sp.edit();
-			editor.putString("lastlocationcity", city);
-			editor.commit();
-        }
-	}
-	/**
-	 * 加载上一页数据
-	 */
-	private void PreviousPage() {
-		Bundle bundle = new Bundle();
-		FuncPara para = new FuncPara();
-		if(isDataFromOffline){
-			SearchManager.OFFLINE = true;
-			bundle.putBoolean("search_type", false);
-			para.setActionType(2001);			
-		}else{
-			SearchManager.OFFLINE = false;
-			bundle.putBoolean("search_type", false);
-			para.setActionType(2002);			
-		}
-		onlineSearchTimeStart = System.currentTimeMillis();
-		aTask_key = Global.generateATaskKey();
-		para.setaTask_key(aTask_key);
-    	// Type 12 asks for the previous page. Like nextPage, no page index is sent.
-    	bundle.putInt("type", 12);
-		para.arg1 = 5002;
-		para.setObj(bundle);
-		sendAction(para);
-
+        // The city is saved as "lastlocationcity" unless StringUtil.isequals(city) holds.
         if(!StringUtil.isequals(city)){
 			SharedPreferences sp = PreferenceManager
 					.getDefaultSharedPreferences(context);
@@ -1332,7 +1273,19 @@ public class SCHResultViewEvent extends SearchViewEventAbs implements DialogInte
 	}
 
 	private void showNoOfflineDataView(){
+		isDataFromOffline = true;
+		updateViewShow(showType);
 		mParentView.setNoDataOFFlineView();
+	}
+
+	/**
+	 * An offline search (search_type) that found nothing in a city whose offline data is not
+	 * downloaded: the result screen shows the no-offline-data panel, whose button opens the store.
+	 */
+	static boolean isNoOfflineData(Bundle bundle) {
+		List<BaseDataPackage> data = DataManager.getDataPackagesByName(bundle.getString("city"));
+		return bundle.getBoolean("search_type") && ((List<?>) bundle.getSerializable("data")).isEmpty()
+				&& (data.isEmpty() || data.get(0).getState() != 4);
 	}
 	/**
 	 * One static toast is reused, so a new message replaces the one on screen instead of queuing
