@@ -143,6 +143,10 @@ public class WebPageTest extends AppRunner {
 		ShadowWebView.LoadDataWithBaseURL shown = shownPage("detail.html");
 		assertEquals("http://life.vendor.example/w/3in1/detail.html?id=2&od=0_0&ver=2_1_1", shown.baseUrl);
 		assertTrue(shown.data.contains("明日尾号3和8限行"));
+		// parameters whose names end in od or ver are kept
+		client.shouldOverrideUrlLoading(page(), "http://life.vendor.example/w/3in1/detail.html?id=2&period=3&server=a");
+		assertEquals("http://life.vendor.example/w/3in1/detail.html?id=2&period=3&server=a&od=0_0&ver=2_1_1",
+				shownPage("period=3").baseUrl);
 		// a page the server does not have: the bundled error page
 		client.shouldOverrideUrlLoading(page(), "http://life.vendor.example/w/3in1/detail.html?id=99");
 		AppRunner.idleUntil(() -> "file:///android_asset/error.html".equals(shadowOf(page()).getLastLoadedUrl()));

@@ -60,14 +60,15 @@ public class AdWebViewClient extends WebViewClient implements HttpHandler.HttpHa
 			// Example: a?od=3&b=1 becomes a?od=0_0&b=1, and a becomes a?od=0_0. The same rule
 			// applies to ver below.
 			if(url != null && !url.contains(strOD)) {
-				if (url.contains("od=")) {
+				if (url.contains("?od=") || url.contains("&od=")) {
 					//修改
-					String OldOD = url.substring(url.indexOf("od="));
+					int odIndex = (url.contains("?od=") ? url.indexOf("?od=") : url.indexOf("&od=")) + 1;
+					String OldOD = url.substring(odIndex);
 					if (OldOD.contains("&")) {
 						OldOD = OldOD.substring(0, OldOD.indexOf("&"));
 					}
 					if(!strOD.equals(OldOD)){
-						url = url.replace(OldOD, strOD);
+						url = url.substring(0, odIndex) + strOD + url.substring(odIndex + OldOD.length());
 					}
 				}else {
 					//新增
@@ -80,14 +81,15 @@ public class AdWebViewClient extends WebViewClient implements HttpHandler.HttpHa
 			}
 			String strVer = "ver=2_1_1";
 			if(url != null && !url.contains(strVer)) {
-				if (url.contains("ver=")) {
+				if (url.contains("?ver=") || url.contains("&ver=")) {
 					//修改
-					String OldVer = url.substring(url.indexOf("ver="));
+					int verIndex = (url.contains("?ver=") ? url.indexOf("?ver=") : url.indexOf("&ver=")) + 1;
+					String OldVer = url.substring(verIndex);
 					if (OldVer.contains("&")) {
 						OldVer = OldVer.substring(0, OldVer.indexOf("&"));
 					}
 					if(!strVer.equals(OldVer)){
-						url = url.replace(OldVer, strVer);
+						url = url.substring(0, verIndex) + strVer + url.substring(verIndex + OldVer.length());
 					}
 				}else {
 					//新增
