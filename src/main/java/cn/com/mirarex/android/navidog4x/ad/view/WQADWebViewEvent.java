@@ -126,7 +126,9 @@ public class WQADWebViewEvent extends ViewEventAbs {
 	public boolean keyBack() {
 		// The saved orientation is restored before the page is closed and the view is left.
 		NaviManager.getNaviManager().setRequestedOrientation(getContext(), requestedOrientation);
-		webView.close();
+		if (webView != null) {
+			webView.close();
+		}
 		goBack();
 		return true;
 	}
