@@ -199,6 +199,9 @@ public class CVTest extends AppRunner {
 			System.setProperty("navidog.server", server);
 			TestHelper.getInstance().init();
 		}
+		// after the error the screen refreshes again
+		view(R.id.bottombar).findViewById(R.id.wg_bottombar_menu1_only).performClick();
+		AppRunner.idleUntil(() -> "查询成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		view(R.id.btn_cv_edit).performClick();
 		assertTrue(top() instanceof CVViewEvent);

@@ -91,8 +91,8 @@ public class CVResultViewEvent extends ViewEventAbs {
 	}
 
 	/**
-	 * Allows only one refresh request at a time. Cleared when a result arrives (4096, 20480,
-	 * 32770) or when the progress dialog is cancelled.
+	 * Allows only one refresh request at a time. Cleared when a result or error arrives (4096,
+	 * 16385, 20480, 32770) or when the progress dialog is cancelled.
 	 */
 	private boolean bRequest = false;
 	View.OnClickListener authorityClickListener = new View.OnClickListener() {
@@ -155,6 +155,7 @@ public class CVResultViewEvent extends ViewEventAbs {
 			initData();
 			break;
 		case 16385:
+			bRequest = false;
 			// arg1 == 1 shows a blocking error dialog; any other value shows a short toast. obj
 			// must be non-null either way.
 			if (viewPara.arg1 == 1) {
