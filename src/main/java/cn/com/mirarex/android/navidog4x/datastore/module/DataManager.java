@@ -495,7 +495,11 @@ public class DataManager {
 	private void initNormalCmrData() {
 		// If there is no "freecamera" area, the base camera keeps its preset values. If the area
 		// exists, it must have at least one package with one item.
-		List<NDataArea> dataAreas = NDataJson.getInstance().get_other_json().getDataAreas("freecamera");
+		NDataJson otherJson = NDataJson.getInstance().get_other_json();
+		if (otherJson == null) {
+			return;
+		}
+		List<NDataArea> dataAreas = otherJson.getDataAreas("freecamera");
 		if (dataAreas == null || dataAreas.size() == 0) {
 			return;
 		}
@@ -533,8 +537,13 @@ public class DataManager {
 
 	private void initAdvanceCmrData() {
 
-		// This requires the other JSON to hold at least one area with one package and one item. An
-		// empty list throws here, and the caller does not catch it.
+		// If the other JSON is missing, or its first area has no package or no item, the advanced
+		// camera keeps its preset values.
+		NDataJson otherJson = NDataJson.getInstance().get_other_json();
+		if (otherJson == null || otherJson.getDataArea().isEmpty() || otherJson.getDataArea().get(0).getPackages().isEmpty()
+				|| otherJson.getDataArea().get(0).getPackages().get(0).getDataItems().isEmpty()) {
+			return;
+		}
 		DataItem tempItem = NDataJson.getInstance().get_other_json().getDataArea().get(0).getPackages().get(0).getDataItems().get(0);
 		mAdwancedCmrData.getNaviDataItem().setProvinceName(NDataJson.getInstance().get_other_json().getDataArea().get(0).getName());	//title那里获取name
 		URL mUrl = parseURL(tempItem.getRelativeUrl());
