@@ -367,15 +367,15 @@ public class OptionDetailViewEvent extends ViewEventAbs implements FrameHelper.I
 				}
 					
 				//带参数的URL
-				AdHotelUrl = MessageFormat.format(AdHotelUrl,Utils.getIMEI(context),Utils.getMacAddr(context), 
+				String adHotelLink = MessageFormat.format(AdHotelUrl,Utils.getIMEI(context),Utils.getMacAddr(context), 
 						poiObj.getCity() , Double.parseDouble(String.valueOf(poiObj.getLat())) / 100000, 
 						Double.parseDouble(String.valueOf(poiObj.getLon())) / 100000 ) ;
 				if(Log.isLoggable(LogTag.TEMP, 2)) {
-					Log.d(LogTag.TEMP," -->> ,AdHotelUrl="+AdHotelUrl) ;
+					Log.d(LogTag.TEMP," -->> ,AdHotelUrl="+adHotelLink) ;
 				}
 				//跳转链接广告界面
 				IntentWrapper intentWrapper = new IntentWrapper(context);
-				intentWrapper.generateIntent(4096,AdHotelUrl).tryStartActivity();
+				intentWrapper.generateIntent(4096,adHotelLink).tryStartActivity();
 				break;
 			case R.id.ll_location_encode:
 				vp.setActionType(86);
