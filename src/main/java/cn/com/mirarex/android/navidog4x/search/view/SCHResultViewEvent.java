@@ -1194,7 +1194,7 @@ public class SCHResultViewEvent extends SearchViewEventAbs implements DialogInte
 		FuncPara para = new FuncPara();
 		if(isDataFromOffline){
 			SearchManager.OFFLINE = true;
-			bundle.putBoolean("search_type", false);
+			bundle.putBoolean("search_type", true);
 			para.setActionType(2001);
 		}else{
 			SearchManager.OFFLINE = false;
