@@ -209,7 +209,7 @@ public class SCHConditionView extends ViewWidgetAbs implements ISCHConditionView
 	private void InitLayout() {
 		// If the hot list is null or empty, the grid gets no cells. Otherwise the first and last
 		// names are always added, and a middle name is added only when a hot type has the same
-		// name. A duplicate name in the hot list adds the cell twice, and the later type code
+		// name. A duplicate name in the hot list adds the cell once, and the first type code
 		// wins.
 		List<InfoTypeObject> hotList = MPoiSearcher.getNaviTypeHot();
 		ArrayList<HashMap<String, Object>> lstImageItem = new ArrayList<HashMap<String, Object>>();
@@ -235,6 +235,7 @@ public class SCHConditionView extends ViewWidgetAbs implements ISCHConditionView
 							map.put("ItemText", hottypenamearr[i]);// 按序号做ItemText
 							lstImageItem.add(map);
 							hottypecode[lstImageItem.size() - 1] = hotList.get(j).getTypeCode();
+							break;
 						}
 					}
 				}
