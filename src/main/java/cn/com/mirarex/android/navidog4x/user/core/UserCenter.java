@@ -432,8 +432,21 @@ public class UserCenter {
                             }
                         });
                     } catch (JSONException e) {
-                        throw new RuntimeException();
+                        Log.i(LogTag.USER_CENTER, "onResponse() invalid json: " + e);
+                        NaviApplication.getHandler().post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.takeOpenId("");
+                            }
+                        });
                     }
+                } else {
+                    NaviApplication.getHandler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.takeOpenId("");
+                        }
+                    });
                 }
             }
         });
