@@ -29,12 +29,13 @@ public class FavoriteProviderUtil {
 		return findId(context, poi, "category=?", String.valueOf(CATEGORY_FAVORITE)) >= 0;
 	}
 
-	/** Saves the POI under its fit name; 1 when another favorite already has that name. */
+	/** Saves the POI; 1 when another favorite already goes by its fit name. */
 	public static int addFavorite(Context context, POIObject poi) {
 		if (poi == null) {
 			return 2;
 		}
-		if (count(context, "category=? AND custom_name=?", String.valueOf(CATEGORY_FAVORITE), poi.getFitName()) > 0) {
+		if (count(context, "category=? AND (custom_name=? OR (IFNULL(custom_name, '')='' AND name=?))",
+				String.valueOf(CATEGORY_FAVORITE), poi.getFitName(), poi.getFitName()) > 0) {
 			return 1;
 		}
 		return insertPoiData(context, poi, TYPE_FAVORITE, CATEGORY_FAVORITE);
