@@ -33,6 +33,7 @@ public class CollectPointService extends Service {
     private static Handler sHandler = null;
     private static final String SERVICE_NAME = "CollectPointService";
     private Thread collectThread = null;
+    private volatile boolean stopped = false;
 
     /**
      * Volatile because it is acquired in onStartCommand but released from the collect thread and
@@ -230,7 +231,7 @@ public class CollectPointService extends Service {
                             }
                         }
 
-                        while (true) {
+                        while (!stopped) {
 
                             // 距上次采样超过采样间隔的70%，才去采样
                             long lastSampleTime = preferences.getLong(
@@ -308,6 +309,9 @@ public class CollectPointService extends Service {
 
     public void onDestroy() {
         LingerLogger.info(TAG, "onDestroy");
+        this.stopped = true;
+        if (this.collectThread != null)
+            this.collectThread.interrupt();
         this.releaseWakeLock();
         LingerCollector.getInstance().close();
         super.onDestroy();
