@@ -193,6 +193,7 @@ public class GroupUserController {
 	}
 
 	private CustomDialog reAuthenticateDialog = null;
+	private Object reAuthenticateDialogOwner = null;
 
 	/**
 	 * 构造函数
@@ -724,10 +725,11 @@ public class GroupUserController {
 	 * @param cancelListener 取消监听
 	 */
 	public void showReAuthenticateDialog(DialogInterface.OnClickListener confirmListener, DialogInterface.OnClickListener cancelListener) {
-		// The dialog is built once and reused. A null listener keeps whatever listener was set
+		// The dialog is built once per main activity and reused. A null listener keeps whatever listener was set
 		// before. Showing only when not already shown keeps repeated auth failures from stacking
 		// dialogs.
-		if (reAuthenticateDialog==null) {
+		if (reAuthenticateDialog==null || reAuthenticateDialogOwner != GlobalUtil.getMainActivity()) {
+			reAuthenticateDialogOwner = GlobalUtil.getMainActivity();
 			reAuthenticateDialog = new CustomDialog(GlobalUtil.getMainActivity());
 			reAuthenticateDialog.setTitle(com.ellaza.android.mapbarmap.R.string.mapbar_prompt);
 			reAuthenticateDialog.setMessage(com.ellaza.android.mapbarmap.R.string.user_token_error);
