@@ -18,6 +18,7 @@ public class NaviActionController {
 	/** Ends navigation, then runs the config's operation. */
 	public void exitNavi(ExitNaviConfig config) {
 		endNavi(false);
+		EventManager.getInstance().sendToCycle(R.id.event_navi_navigating_change);
 		if (config.getOperation() != null) {
 			config.getOperation().run();
 		}
