@@ -216,7 +216,8 @@ public class OutBeginController {
 		if (!Intent.ACTION_MAIN.equals(ajc$this.intent.getAction())) {
 			IntentActionController.InstanceHolder.INSTANCE.handleIntent(ajc$this.intent);
 		}
-		if (BackStackManager.getInstance().getCurrent() instanceof RouteBrowsePage
+		if ((BackStackManager.getInstance().getCurrent() instanceof RouteBrowsePage
+				&& NaviStatus.NAVI_RELATED.isActive())
 				|| BackStackManager.getInstance().getCurrent() instanceof RoutePlanPage) {
 			ajc$this.goToNaviCenter(ajc$this.intent);
 
