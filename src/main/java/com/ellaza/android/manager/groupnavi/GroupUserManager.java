@@ -36,8 +36,10 @@ import com.ellaza.android.util.user.UserBean;
 import com.ellaza.navi.RouteBase;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -238,7 +240,7 @@ public class GroupUserManager {
 				s += "0";
 			}
 		}
-		DecimalFormat df = new DecimalFormat(s);
+		DecimalFormat df = new DecimalFormat(s, DecimalFormatSymbols.getInstance(Locale.US));
 		return df.format(lon);
 	}
 
