@@ -17,6 +17,8 @@ public class EventManager {
 	private static final EventManager instance = new EventManager();
 	private final Set<Integer> events = new HashSet<Integer>();
 	private final List<Monitor> monitors = new ArrayList<Monitor>();
+	private final Set<Integer> next = new HashSet<Integer>();
+	private boolean dispatching;
 
 	private static class Monitor {
 		final BaseViewer viewer;
@@ -35,20 +37,34 @@ public class EventManager {
 	}
 
 	public void sendToCycle(final int event) {
+		if (dispatching) {
+			next.add(event);
+			return;
+		}
 		if (events.isEmpty()) {
 			GlobalUtil.getHandler().post(new Runnable() {
 				@Override
 				public void run() {
-					for (Monitor m : new ArrayList<Monitor>(monitors)) {
-						if (m.viewer.isAttached() && watches(m)) {
-							try {
-								m.method.invoke(m.viewer);
-							} catch (Exception e) {
-								throw new RuntimeException(e);
+					dispatching = true;
+					try {
+						for (Monitor m : new ArrayList<Monitor>(monitors)) {
+							if (m.viewer.isAttached() && watches(m)) {
+								try {
+									m.method.invoke(m.viewer);
+								} catch (Exception e) {
+									throw new RuntimeException(e);
+								}
 							}
 						}
+					} finally {
+						dispatching = false;
+						events.clear();
+						List<Integer> later = new ArrayList<Integer>(next);
+						next.clear();
+						for (int e : later) {
+							sendToCycle(e);
+						}
 					}
-					events.clear();
 				}
 			});
 		}
