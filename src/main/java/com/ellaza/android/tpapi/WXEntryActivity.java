@@ -105,8 +105,23 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 							}
 						});
                     } catch (JSONException e) {
-                        throw new RuntimeException();
+                        Log.i(LogTag.USER_CENTER, "onResponse() invalid json: " + e);
+                        GlobalUtil.getHandler().post(new Runnable() {
+
+							@Override
+							public void run() {
+			            		listener.onOpenIdReceived("");
+							}
+						});
                     }
+                } else {
+                    GlobalUtil.getHandler().post(new Runnable() {
+
+						@Override
+						public void run() {
+		            		listener.onOpenIdReceived("");
+						}
+					});
                 }
             }
         });
@@ -163,11 +178,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		String openId = null;
 		SendAuth.Resp authResp = resp instanceof SendAuth.Resp ? (SendAuth.Resp) resp : null;
 		if (authResp != null && authResp.errCode == 0) { // 微信授权成功
-			if ("mapbar_weixin_login_state".equals("mapbar_weixin_login_state")) {
+			if ("mapbar_weixin_login_state".equals(authResp.state)) {
 				openId = authResp.code;
 			}
 		}
-        requestAccessToken(openId, authListener);
+        if (authListener != null) {
+            requestAccessToken(openId, authListener);
+        }
 		finish();
 	}
 }

@@ -36,6 +36,7 @@ import cn.com.mirarex.android.navidog4x.datastore.view.DataHelperViewEvent;
 import cn.com.mirarex.android.navidog4x.datastore.view.DataStoreViewEvent;
 import cn.com.mirarex.android.navidog4x.paystore.view.PayMainViewEvent;
 
+import com.ellaza.android.base.TestHelper;
 import com.ellaza.android.framework.struct.ViewPara;
 import com.ellaza.android.tpapi.WXEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -292,11 +293,19 @@ public class DataStoreTest extends AppRunner {
 
 	/** Buys Beijing by WeChat: the order, WeChat's sign-in answer (played here), the pay request. */
 	private void payByWeChat(int errCode, String code) throws Exception {
+		orderByWeChat();
+		answerSignIn(errCode, code);
+	}
+
+	private void orderByWeChat() throws Exception {
 		openStore();
 		button("北京", "购买").performClick();
 		activity.findViewById(R.id.pay_types).findViewWithTag("4003").performClick();
 		AppRunner.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
 				&& "正在获取微信支付".equals(shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage()));
+	}
+
+	private void answerSignIn(int errCode, String code) {
 		Intent signIn = new Intent(activity, WXEntryActivity.class).putExtra("_wxapi_command_type", 1)
 				.putExtra("_wxapi_baseresp_errcode", errCode).putExtra("_wxapi_sendauth_resp_token", code)
 				.putExtra("_wxapi_sendauth_resp_state", "mapbar_weixin_login_state");
@@ -316,6 +325,23 @@ public class DataStoreTest extends AppRunner {
 		payByWeChat(-2, null);
 		AppRunner.idleUntil(() -> "请求服务器信息提交失败,请重新请求!".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void weChatSignInWithTheServerDownEndsThePayTask() throws Exception {
+		orderByWeChat();
+		// the network fails after the order: the sign-in gets no openid, and the pay task ends
+		String server = System.getProperty("navidog.server");
+		System.setProperty("navidog.server", "http://127.0.0.1:1");
+		TestHelper.getInstance().init();
+		try {
+			answerSignIn(0, "code1");
+			AppRunner.idleUntil(() -> "联网失败，请确认已开通联网或检查网络状态后再试。".equals(ShadowToast.getTextOfLatestToast()));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			System.setProperty("navidog.server", server);
+			TestHelper.getInstance().init();
+		}
 	}
 
 	@Test
