@@ -568,8 +568,8 @@ public class NaviCenterViewer extends NaviBaseViewer implements MapPageViewer, E
 					lp.leftToRight = R.id.id_navigate_left_panel_container;
 					lp.startToEnd = R.id.id_navigate_left_panel_container;
 				} else if (isTargetLayout("layout_square")) {
-					lp.leftToRight = 0;
-					lp.startToEnd = 0;
+					lp.leftToLeft = 0;
+					lp.startToStart = 0;
 				}
 				super.doAdd(parent, view, -1);
 			}
@@ -1336,9 +1336,11 @@ public class NaviCenterViewer extends NaviBaseViewer implements MapPageViewer, E
 				if (panelOpen) {
 					// With the panel open, the car emulator is lifted off the parent bottom by the
 					// panel height plus OM2. With it closed, it sits above the bottom bar.
+					lp.bottomToTop = -1;
 					lp.bottomToBottom = 0;
 					lp.bottomMargin = LayoutUtils.getPxByDimens(R.dimen.annotation_panel_p_height) + LayoutUtils.getPxByDimens(R.dimen.OM2);
 				} else {
+					lp.bottomToBottom = -1;
 					lp.bottomToTop = R.id.id_navigate_bottom;
 					lp.startToStart = 0;
 					lp.endToEnd = 0;
