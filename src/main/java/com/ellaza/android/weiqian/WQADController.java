@@ -217,7 +217,7 @@ public class WQADController {
 			Log.d(LogTag.WEIQIAN, " -->> ");
 		}
 				
-		if (WQADAction.SHOW_OR_PREPARE == action) {
+		if (WQADAction.SHOW_OR_PREPARE == action || (WQADAction.PREPARE == action && !jsonReceived)) {
 			// 如果当前SHOW_OR_PREPARE，则切换到PREPARE，下载供下次使用
 			action = WQADAction.PREPARE;
 			
