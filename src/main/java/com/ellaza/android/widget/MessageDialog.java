@@ -33,9 +33,9 @@ public class MessageDialog {
 		title.setText(text);
 	}
 
-	/** color is a colour resource id. */
+	/** color is a colour value if isValue, else a colour resource id. */
 	public void setTitleColor(int color, boolean isValue) {
-		title.setTextColor(context.getResources().getColor(color));
+		title.setTextColor(isValue ? color : context.getResources().getColor(color));
 	}
 
 	/** size in pixels. */
