@@ -421,18 +421,19 @@ public class NaviDataManager {
 	}
 
 	public float[] pointNds2Screen(NdsPoint ndsPoint) {
-		if (carPos == null) {
+		CarPoint car = carPos;
+		if (car == null) {
 			// With no car yet, the start point is used as the car, with progress 1.
 			if (mNaviStartPoint != null) {
-				carPos = new CarPoint(mNaviStartPoint, 0, 1);
+				car = carPos = new CarPoint(mNaviStartPoint, 0, 1);
 			} else {
 				return new float[] { 0, 0 };
 			}
 		}
 		// Offsets are relative to the car here, while ndsToWorldCoord is relative to the
 		// navigation start. Both divide by 100 and negate y.
-		float mDisX = (ndsPoint.x - carPos.point.x) / 100;
-		float mDisY = -(ndsPoint.y - carPos.point.y) / 100;
+		float mDisX = (ndsPoint.x - car.point.x) / 100;
+		float mDisY = -(ndsPoint.y - car.point.y) / 100;
 		float mDistance = (float) Math.sqrt(mDisX * mDisX + mDisY * mDisY);
 
 		final float fovy = (float) 40;
@@ -499,7 +500,7 @@ public class NaviDataManager {
 	/**
 	 * 相机看向转向点
 	 */
-	public float[] getTurnLookAt(int offset) {
+	public synchronized float[] getTurnLookAt(int offset) {
 		float[] lookAtM = new float[16];
 		if (mCameraPos != null && cameraMap != null && !cameraMap.isEmpty()) {
 			if (cameraMap.containsKey(offset)) {
