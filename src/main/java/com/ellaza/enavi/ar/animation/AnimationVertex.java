@@ -221,7 +221,7 @@ public class AnimationVertex {
 		// shadeAnimationStep. updateColorAnimation wraps its index using the same three fields, so
 		// change them together.
 		for (float i = shadeAnimationStart; i < shadeAnimationEnd; i += shadeAnimationStep) {
-			animationShadeColorBuffer.add(buildAnimationShadeColor(leftStartCOlor, leftMiddleColor,leftEndCOlor,leftVertex,0.2f));
+			animationShadeColorBuffer.add(buildAnimationShadeColor(leftStartCOlor, leftMiddleColor,leftEndCOlor,leftVertex,i));
 		}
 		float[] leftEdgeStartColor = new float[] { 0.698f, 0.890f, 0.0f, 0.0f };
 		float[] leftEdgeMiddleColor = new float[] { 0.0f, 0.0f, 1.0f, 0.5f};
