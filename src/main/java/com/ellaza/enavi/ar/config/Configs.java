@@ -28,7 +28,7 @@ public class Configs {
      */
     public static Point getGpsPosition() {
         if (mGpsPosition == null) {
-            mGpsPosition = DEFAULT_ROUTE_START;
+            mGpsPosition = new Point(DEFAULT_ROUTE_START.x, DEFAULT_ROUTE_START.y);
         }
         return mGpsPosition;
     }
