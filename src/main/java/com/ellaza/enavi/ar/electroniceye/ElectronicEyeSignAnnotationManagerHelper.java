@@ -110,8 +110,10 @@ public class ElectronicEyeSignAnnotationManagerHelper extends ElectronicEyeHelpe
         int i;
 
         if (size > 0) {
-            // The nearest marker is always shown.
-            list.get(0).setHidden(false);
+            // The nearest marker is always shown, and the rest start shown before the checks.
+            for (i = 0; i < size; i++) {
+                list.get(i).setHidden(false);
+            }
         }
         for (i = 0; i < size - 1; i++) {
             if (!list.get(i).isHidden()) {
@@ -133,10 +135,6 @@ public class ElectronicEyeSignAnnotationManagerHelper extends ElectronicEyeHelpe
                 if (!list.get(i).isHidden()) {
                     if (!showOrDisappear(list.get(i), list.get(i + j * 2))) {
                         list.get(i + j * 2).setHidden(true);
-                    } else {
-                        if (list.get(i + j * 2).isHidden()) {
-                            list.get(i + j * 2).setHidden(false);
-                        }
                     }
                 }
             }
