@@ -264,9 +264,11 @@ public class LogManager {
 							txtWriter = null;
 						}
 					}
-					content = stringBuffer.toString();
-					// Clears the buffer after taking the snapshot so each line is written once.
-					stringBuffer.setLength(0);
+					synchronized (stringBuffer) {
+						content = stringBuffer.toString();
+						// Clears the buffer after taking the snapshot so each line is written once.
+						stringBuffer.setLength(0);
+					}
 					// 写文件
 					if (txtWriter == null) {
 						// Append mode keeps existing content when the same file is reopened.
