@@ -137,6 +137,10 @@ public class AlongRoutePoiSearch extends AbsPoiSearch {
 	}
 
 	private void handleTimeoutSearch() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
 		EnumDataPreference dataPreference = alongRouteSearchParameter.getEnumDataPreference();
 		if (dataPreference == EnumDataPreference.PREFERENCE_PREFER_OFFLINE
 				|| dataPreference == EnumDataPreference.PREFERENCE_PREFER_ONLINE) {
@@ -151,6 +155,9 @@ public class AlongRoutePoiSearch extends AbsPoiSearch {
 
 				@Override
 				public void onFinish() {
+					if (poiSearch == null) {
+						return;
+					}
 					poiSearch.cancelSearch();
 					handleCallbackOfEngine(EnumRespStatus.RESP_TIMEOUT);
 				}
