@@ -153,6 +153,9 @@ public class EnhancedTurnRenderer extends ObjectRenderer {
         this.vertexBuffer.put(this.vertex);
         this.vertexBuffer.position(0);
         int[] vertexIds = new int[1];
+        if (this.vertexVBO != 0) {
+            GLES30.glDeleteBuffers(1, new int[]{this.vertexVBO}, 0);
+        }
         GLES30.glGenBuffers(1, vertexIds, 0);
         GLES30.glBindBuffer(34962, vertexIds[0]);
         GLES30.glBufferData(34962, this.vertexBuffer.capacity() * 4, this.vertexBuffer, 35044);
@@ -170,7 +173,7 @@ public class EnhancedTurnRenderer extends ObjectRenderer {
             setVisible(true);
         }
 
-        if (this.turnIcon == turnIcon) {
+        if (this.turnIcon == turnIcon && !this.rebuildTexture) {
             this.rebuildTexture = false;
         } else {
             this.turnIcon = turnIcon;
@@ -310,12 +313,12 @@ public class EnhancedTurnRenderer extends ObjectRenderer {
     }
 
     /**
-     * Codes up to 1011 are looked up as given. Codes from 1012 up have 1012 subtracted first, e.g.
-     * 1015 → 3. Negative codes, such as the -1 set by hide(), fall to the default.
+     * Codes up to 1020 are looked up as given, e.g. 1015 → its own drawable. Codes above 1020
+     * have 1012 subtracted first. Negative codes, such as the -1 set by hide(), fall to the default.
      */
     public int getTurnIcon(int turnIcon) {
         return turnIcon <= 52 ? getResourceId(turnIcon) :
-                (turnIcon >= 1012 ? getResourceId(turnIcon - 1012) : getResourceId(turnIcon));
+                (turnIcon > 1020 ? getResourceId(turnIcon - 1012) : getResourceId(turnIcon));
     }
 
 
