@@ -124,7 +124,10 @@ public class FrameRenderer extends ObjectRenderer {
 		bCoord.position(0);
 
 		mBitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.RGB_565);
-		mBitmap = BitmapFactory.decodeFile("/sdcard/test1.jpg");
+		Bitmap decoded = BitmapFactory.decodeFile("/sdcard/test1.jpg");
+		if (decoded != null) {
+			mBitmap = decoded;
+		}
 
 
 		if (handlerThread == null || !handlerThread.isAlive()) {
