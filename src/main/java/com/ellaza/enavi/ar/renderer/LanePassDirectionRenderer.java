@@ -50,6 +50,8 @@ public class LanePassDirectionRenderer extends ObjectRenderer {
 
     private volatile NaviSessionData naviSessionData;
 
+    private volatile RoadLineManager.LaneType[] pendingLaneTypes;
+
     private volatile long lastTimestamp;
     private float screenScale = 0;
 
@@ -64,14 +66,17 @@ public class LanePassDirectionRenderer extends ObjectRenderer {
         aPositionH = GLES30.glGetAttribLocation(mProgram, "aPosition");
         mMvpMatrixH = GLES30.glGetUniformLocation(mProgram, "mMVPMatrix");
         mCoordinateH = GLES30.glGetAttribLocation(mProgram, "mCoordinate");
+        // Buffer names from an earlier context are not valid in this one.
+        vertexVBOs = null;
+        vertexBgVBOs = null;
 
         RoadLineManager.getInstance().setListener(new RoadLineManager.LineEvent() {
             @Override
             public void onShow(boolean isShow) {
                 Log.i(TAG, "RoadLineManager.LineEvent --onShow isShow:" + isShow);
                 if (isShow) {
-                    laneTypes = RoadLineManager.getInstance().getlaneInfo().getLaneTypes();
-                    show(laneTypes);
+                    RoadLineManager.LaneType[] types = RoadLineManager.getInstance().getlaneInfo().getLaneTypes();
+                    show(types);
                 }
             }
         });
@@ -109,6 +114,7 @@ public class LanePassDirectionRenderer extends ObjectRenderer {
             setVisible(true);
         }
 
+        pendingLaneTypes = laneTypes;
         rebuildTexture = true;
         dis3DInterval = 15f;
         // A zero timestamp makes the next updateDistance() only record the time, so a stale
@@ -228,6 +234,9 @@ public class LanePassDirectionRenderer extends ObjectRenderer {
             vertexList.add(a);
         }
 
+        if (vertexVBOs != null) {
+            GLES30.glDeleteBuffers(vertexVBOs.length, vertexVBOs, 0);
+        }
         vertexVBOs = new int[vertexList.size()];
         GLES30.glGenBuffers(vertexList.size(), vertexVBOs, 0);
         for (int i = 0; i < vertexList.size(); i++) {
@@ -236,6 +245,9 @@ public class LanePassDirectionRenderer extends ObjectRenderer {
         logIntArray(vertexVBOs, "onDrawFrame vertexVBOs :");
 
 
+        if (vertexBgVBOs != null) {
+            GLES30.glDeleteBuffers(vertexBgVBOs.length, vertexBgVBOs, 0);
+        }
         vertexBgVBOs = new int[vertexBgList.size()];
         GLES30.glGenBuffers(vertexBgList.size(), vertexBgVBOs, 0);
         for (int i = 0; i < vertexBgList.size(); i++) {
@@ -260,15 +272,16 @@ public class LanePassDirectionRenderer extends ObjectRenderer {
 
     private volatile float dis3DInterval = 15f;
 
-    private boolean rebuildTexture = true;
+    private volatile boolean rebuildTexture = true;
 
     @Override
     public void onDrawFrame(GL10 gl) {
         // show() only raises a flag. Textures and buffers are built here, where the GL context is
         // current.
         if (rebuildTexture) {
-            updata();
             rebuildTexture = false;
+            laneTypes = pendingLaneTypes;
+            updata();
             // updata() stops early on a null lane, leaving the lists shorter than laneTypes. Any
             // mismatch hides the renderer, so the draw loop never indexes past them.
             if (laneTypes.length != vertexBgList.size() || laneTypes.length != vertexBgVBOs.length ||
