@@ -121,6 +121,8 @@ public class NewRoadNameRenderer extends ObjectRenderer {
 	@Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 		initProgram();
+		// Texture ids from a previous context are not valid in this one.
+		mTextureId = 0;
 		initData();
 	}
 
@@ -150,8 +152,6 @@ public class NewRoadNameRenderer extends ObjectRenderer {
 
 			dis3DInterval = farthestDistance;
 			lastTimestamp = 0;
-		} else {
-			rebuildTexture = false;
 		}
 	}
 
@@ -386,6 +386,9 @@ public class NewRoadNameRenderer extends ObjectRenderer {
 	private void rebuildTexture() {
 		Log.i("NewRoadNameRenderer", "ARNAV-- RoadNameRenderer-- roadName:" + roadName + " mShowType:" + mShowType);
 		Bitmap roadBitmap = createRoadNameBitmap();
+		if (mTextureId != 0) {
+			deleteTextures(new int[]{mTextureId});
+		}
 		mTextureId = MapGLUtils.initImageTexture(roadBitmap, true, false);
 		int width = roadBitmap.getWidth();
 		int height = roadBitmap.getHeight();
