@@ -274,6 +274,9 @@ public class NextRoadNameRenderer extends ObjectRenderer {
 		FloatBuffer vb = bb.asFloatBuffer();
 		vb.put(vertexTurnIconLeft1);
 		vb.position(0);
+		if (vertexTurnIconVBOL1 != 0) {
+			GLES30.glDeleteBuffers(4, new int[]{vertexTurnIconVBOL1, vertexTurnIconVBOL2, vertexTurnIconVBOR1, vertexTurnIconVBOR2}, 0);
+		}
 		final int[] vbo = new int[4];
 		GLES30.glGenBuffers(4, vbo, 0);
 		GLES30.glBindBuffer(GLES30.GL_ARRAY_BUFFER, vbo[0]);
