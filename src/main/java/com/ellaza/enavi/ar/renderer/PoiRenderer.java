@@ -99,6 +99,8 @@ public class PoiRenderer extends ObjectRenderer {
             "   gl_FragColor.a=gl_FragColor.a;" +
             "}";
 
+    private NaviDataManager.RouteStartEndPointListener mEndPointListener;
+
     public PoiRenderer(Context context) {
         super(context);
         mMVPMatrix = new float[16];
@@ -126,13 +128,16 @@ public class PoiRenderer extends ObjectRenderer {
         });
         // An end point change only swaps the last element and forces world points to be
         // recomputed.
-        NaviDataManager.getInstance().addRouteStartEndPointListener(new NaviDataManager.RouteStartEndPointListener() {
-            @Override
-            public void onPointChange() {
-                updateEndPoint();
-                isRefreshPoi = true;
-            }
-        });
+        if (mEndPointListener == null) {
+            mEndPointListener = new NaviDataManager.RouteStartEndPointListener() {
+                @Override
+                public void onPointChange() {
+                    updateEndPoint();
+                    isRefreshPoi = true;
+                }
+            };
+            NaviDataManager.getInstance().addRouteStartEndPointListener(mEndPointListener);
+        }
 
     }
 
@@ -142,6 +147,11 @@ public class PoiRenderer extends ObjectRenderer {
     private void filter() {
         if (mPoiArr == null) {
             mPoiArr = new ArrayList<>();
+        }
+        int lastIndex = mPoiArr.size() - 1;
+        if (lastIndex >= 0 && "终点".equals(mPoiArr.get(lastIndex).getName())
+                && mPoiArr.get(lastIndex).getAloneImgId() == R.drawable.ar_icon_poi_destination) {
+            mPoiArr.remove(lastIndex);
         }
         ArrayList<Poi> temp = new ArrayList<>(mPoiArr);
         ArrayList<Poi> del = new ArrayList<>();
