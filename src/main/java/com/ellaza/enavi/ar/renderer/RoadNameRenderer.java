@@ -89,6 +89,8 @@ public class RoadNameRenderer extends ObjectRenderer {
 	@Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 		mProgram = MapGLUtils.createProgram(VERTEX_SHADER, FRAG_SHADER);
+		// Texture ids from a previous context are not valid in this one.
+		textureid = 0;
 		GLES30.glUseProgram(mProgram);
 		//顶点位置
 		aPositionH = GLES30.glGetAttribLocation(mProgram, "aPosition");
@@ -122,7 +124,7 @@ public class RoadNameRenderer extends ObjectRenderer {
 		// A repeat call with the same name and type keeps the current texture and distance. A null
 		// name always takes the rebuild branch.
 		if (roadName != null && roadName.equals(this.roadName) && mShowType == showType) {
-			rebuildTexture = false;
+			// A rebuild still pending from an earlier call is kept.
 		} else {
 			this.mShowType = showType;
 			this.roadName = roadName;
@@ -268,6 +270,9 @@ public class RoadNameRenderer extends ObjectRenderer {
 	private void rebuildTexture() {
 		Log.i(TAG, "XINDZ-- RoadNameRenderer-- roadName:" + roadName + " mShowType:" + mShowType);
 		Bitmap tvTB = tvTB();
+		if (textureid != 0) {
+			GLES20.glDeleteTextures(1, new int[]{textureid}, 0);
+		}
 		textureid = MapGLUtils.initImageTexture(tvTB, true, false);
 
 		// The width is fixed at 1.5 and the height follows the bitmap's aspect ratio: a 100x400
