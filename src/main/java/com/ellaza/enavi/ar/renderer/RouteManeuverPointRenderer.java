@@ -47,6 +47,8 @@ public class RouteManeuverPointRenderer extends ObjectRenderer {
 
     private float[] vertices;
 
+    private NaviDataManager.ManeuverMapListener mManeuverListener;
+
     public RouteManeuverPointRenderer(Context context) {
         super(context);
     }
@@ -55,12 +57,15 @@ public class RouteManeuverPointRenderer extends ObjectRenderer {
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         // Maneuver updates only replace the vertex array. The buffer upload happens in the draw
         // and init paths, not in this callback.
-        NaviDataManager.getInstance().addManeuverMapListener(new NaviDataManager.ManeuverMapListener() {
-            @Override
-            public void onManeuverData(Maneuver maneuver) {
-                updateVertices(maneuver);
-            }
-        });
+        if (mManeuverListener == null) {
+            mManeuverListener = new NaviDataManager.ManeuverMapListener() {
+                @Override
+                public void onManeuverData(Maneuver maneuver) {
+                    updateVertices(maneuver);
+                }
+            };
+            NaviDataManager.getInstance().addManeuverMapListener(mManeuverListener);
+        }
         initProgram();
         initData();
     }
