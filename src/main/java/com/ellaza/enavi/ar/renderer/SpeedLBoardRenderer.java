@@ -321,12 +321,12 @@ public class SpeedLBoardRenderer extends ObjectRenderer {
         GLES30.glUniform4fv(mColorH, 1, mColor, 0);
 
         GLES30.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vertexVBO);
-        GLES30.glEnableVertexAttribArray(0);
+        GLES30.glEnableVertexAttribArray(aPositionH);
         GLES30.glVertexAttribPointer(aPositionH, 3, GLES20.GL_FLOAT, false, 0, 0);
         GLES30.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
 
         GLES30.glBindBuffer(GLES20.GL_ARRAY_BUFFER, coordinateVBO);
-        GLES30.glEnableVertexAttribArray(1);
+        GLES30.glEnableVertexAttribArray(mCoordinateH);
         GLES30.glVertexAttribPointer(mCoordinateH, 2, GLES20.GL_FLOAT, false, 0, 0);
         GLES30.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
 
@@ -339,14 +339,14 @@ public class SpeedLBoardRenderer extends ObjectRenderer {
         // Only the position pointer is replaced, so the text quad reuses the board's texture
         // coordinates.
         GLES30.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vertexTextVBO);
-        GLES30.glEnableVertexAttribArray(2);
+        GLES30.glEnableVertexAttribArray(aPositionH);
         GLES30.glVertexAttribPointer(aPositionH, 3, GLES20.GL_FLOAT, false, 0, 0);
         GLES30.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
 
         GLES30.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, vertexText.length / 3);
 
-        GLES30.glDisableVertexAttribArray(0);
-        GLES30.glDisableVertexAttribArray(1);
+        GLES30.glDisableVertexAttribArray(aPositionH);
+        GLES30.glDisableVertexAttribArray(mCoordinateH);
         GLES30.glDisableVertexAttribArray(2);
         GLES30.glUseProgram(0);
     }
