@@ -51,6 +51,7 @@ public class TestTurnRenderer extends ObjectRenderer {
         aPositionH = GLES30.glGetAttribLocation(mProgram, "aPosition");
         mMvpMatrixH = GLES30.glGetUniformLocation(mProgram, "mMVPMatrix");
         mRedFlagH = GLES20.glGetUniformLocation(mProgram, "redFlag");
+        vertexVBO = 0;
         checkGlError(TAG + "00");
         GLES30.glUseProgram(0);
         setVisible(true);
@@ -85,6 +86,9 @@ public class TestTurnRenderer extends ObjectRenderer {
         buffer1.put(vertex);
         buffer1.position(0);
         int[] vbos = new int[1];
+        if (vertexVBO != 0) {
+            GLES30.glDeleteBuffers(1, new int[]{vertexVBO}, 0);
+        }
         GLES30.glGenBuffers(1, vbos, 0);
         GLES30.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vbos[0]);
         GLES30.glBufferData(GLES20.GL_ARRAY_BUFFER, buffer1.capacity() * 4, buffer1, GLES20.GL_STATIC_DRAW);
