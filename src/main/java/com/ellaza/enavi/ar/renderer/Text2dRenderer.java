@@ -59,6 +59,8 @@ public class Text2dRenderer extends TextRenderer {
     private SparseArray<Bitmap> mListR = new SparseArray<>();
     private SparseArray<Bitmap> mListY = new SparseArray<>();
     private SparseArray<Bitmap> mList = new SparseArray<>();
+    private float mCachedTextSize = Float.NaN;
+    private String mCachedUnit;
 
     /**
      * Bitmaps are cached only when a unit is set, keyed by the integer speed, in one cache per
@@ -73,6 +75,14 @@ public class Text2dRenderer extends TextRenderer {
             mList = mListY;
         } else {
             mList = mListG;
+        }
+
+        if (mCachedTextSize != mTextSize || !TextUtils.equals(mCachedUnit, mUnit)) {
+            mListG.clear();
+            mListR.clear();
+            mListY.clear();
+            mCachedTextSize = mTextSize;
+            mCachedUnit = mUnit;
         }
 
         if (!TextUtils.isEmpty(mUnit)) {
