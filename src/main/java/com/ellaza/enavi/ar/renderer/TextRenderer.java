@@ -147,17 +147,16 @@ public abstract class TextRenderer extends ObjectRenderer {
     }
 
     /**
-     * The program must exist before the buffers and texture. A texture is built here only if a
-     * setter has already flagged one.
+     * The program must exist before the buffers and texture. The texture is rebuilt here from the
+     * current text, since a new surface holds no texture.
      */
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         initProgram();
         initData();
 
-        if (isNeedUpdateTexture) {
-            initTexture();
-        }
+        mTextureId = 0;
+        initTexture();
 
         time = System.currentTimeMillis();
     }
