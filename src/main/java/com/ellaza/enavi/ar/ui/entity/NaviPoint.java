@@ -91,7 +91,8 @@ public class NaviPoint implements Parcelable {
 	}
 
 	/**
-	 * Both mPos and mDisplayPos are dereferenced, so both must be non-null when parcelling.
+	 * mPos is dereferenced, so it must be non-null when parcelling. A null mDisplayPos is written
+	 * as an empty Point.
 	 */
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
@@ -103,8 +104,9 @@ public class NaviPoint implements Parcelable {
 		dest.writeInt(mPos.x);
 		dest.writeInt(mPos.y);
 		
-		dest.writeInt(mDisplayPos.x);
-		dest.writeInt(mDisplayPos.y);
+		Point displayPos = mDisplayPos != null ? mDisplayPos : new Point();
+		dest.writeInt(displayPos.x);
+		dest.writeInt(displayPos.y);
 	}
 	
 	public static final Parcelable.Creator<NaviPoint> CREATOR = 
