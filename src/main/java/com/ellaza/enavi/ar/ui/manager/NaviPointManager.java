@@ -176,9 +176,10 @@ public class NaviPointManager {
 		}, point, true);
 		if (destinationCount == 2) {
 			Log.i(TAG, "addPoi destinationNum == 2, no way point.");
+			removeAllWayPoint();
 			return;
 		}
-		// With exactly two destinations this is never reached, so the old way points remain.
+		// With exactly two destinations this is never reached; the list is cleared above instead.
 		// Otherwise the list is cleared and refilled in the order the callbacks finish.
 		removeAllWayPoint();
 		for (int i = 1; i < destinationCount - 1; i++) {
