@@ -106,7 +106,9 @@ final class CalibrationView extends View {
         if (lineY == 0) {
             lineY = (int) (getMeasuredHeight() * 0.85f);
         }
-        if (SettingPreferencesConfig.CALIBRATION.get() == null || SettingPreferencesConfig.CALIBRATION.get().equals("")) {
+        if (drawCenterRect != null) {
+            // A later measure pass keeps the current marker position.
+        } else if (SettingPreferencesConfig.CALIBRATION.get() == null || SettingPreferencesConfig.CALIBRATION.get().equals("")) {
             curX = getMeasuredWidth() / 2;
             curY = getMeasuredHeight() / 2;
         } else {
@@ -115,9 +117,6 @@ final class CalibrationView extends View {
             curX = Integer.valueOf(split[0]);
             curY = Integer.valueOf(split[1]);
         }
-        // Each measure pass puts the marker back at the view centre.
-        curX = getMeasuredWidth() / 2;
-        curY = getMeasuredHeight() / 2;
         int intrinsicWidth = drawableCenter.getIntrinsicWidth();
         int intrinsicHeight = drawableCenter.getIntrinsicHeight();
         int left = curX - intrinsicWidth / 2;
@@ -282,7 +281,7 @@ final class CalibrationView extends View {
                 int y = (int) event.getY();
                 // While the press is on the button, events skip the gesture detector, so that
                 // press cannot drag the marker or the line.
-                if (btnRect.contains(x, y)) {
+                if (!drawableGuide.isVisible() && btnRect.contains(x, y)) {
                     btnState = true;
                 } else {
                     btnState = false;
