@@ -63,7 +63,7 @@ public class FilmView extends View {
 		// The radius is half the larger side. MIRROR reflects the gradient beyond it. For example,
 		// 1280x720 gives a radius of 640, and its corners at about 734 px fall back near the dark
 		// stops.
-		int radius = Math.max(measuredWidth, measuredHeight)/2;
+		int radius = Math.max(1, Math.max(measuredWidth, measuredHeight)/2);
 		RadialGradient radialGradient = new RadialGradient(measuredWidth/2, measuredHeight/2, radius, clolor, opts, Shader.TileMode.MIRROR);
 		mPaint.setShader(radialGradient);
 		mRect = new Rect(0, 0, measuredWidth, measuredHeight);
