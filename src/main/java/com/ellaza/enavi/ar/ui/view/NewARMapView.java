@@ -19,6 +19,9 @@ import com.ellaza.map.RouteOverlayStyleLoader;
 import com.ellaza.map.Texture;
 import com.ellaza.navi.RouteBase;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
@@ -39,6 +42,7 @@ public class NewARMapView extends MapView {
 	private MaskDrawer mDrawer;
 	private IconOverlay mCarIconOverlay;
 	private RouteOverlay mRouteOverlay;
+	private final List<RouteOverlay> mRouteOverlays = new ArrayList<RouteOverlay>();
 	private IconOverlay mStartIconOverlay;
 	private IconOverlay mEndIconOverlay;
 
@@ -254,13 +258,14 @@ public class NewARMapView extends MapView {
 	 * @param route
 	 */
 	public void drawRoute(RouteBase route) {
-		// Each call adds a new overlay and keeps a reference to that one only. It needs
+		// Each call adds a new overlay and keeps a reference to it. It needs
 		// mMapRender, so it must run after onSurfaceCreated.
 		mRouteOverlay = new RouteOverlay(route);
 		mRouteOverlay.setStyleLoader(new RouteOverlayStyleLoader(
 				"res/route_style_sheet_ar.json"));
 		mRouteOverlay.selectStyleClass("DEFAULT");
 		mMapRender.addOverlay(mRouteOverlay);
+		mRouteOverlays.add(mRouteOverlay);
 		requestRender();
 	}
 
@@ -268,9 +273,10 @@ public class NewARMapView extends MapView {
 	 * 清楚所有路线
 	 */
 	public void removeAllRoutes() {
-		if (mRouteOverlay != null) {
-			mMapRender.removeOverlay(mRouteOverlay);
+		for (RouteOverlay overlay : mRouteOverlays) {
+			mMapRender.removeOverlay(overlay);
 		}
+		mRouteOverlays.clear();
 	}
 
 	/**
