@@ -171,7 +171,7 @@ public class NewArLayoutView extends RelativeLayout {
                // The renderer can be created after the route arrived. initRoute and routeComplete
                // skip drawing while getMapRenderer() is null, so the route, start/end marks and
                // car-up mode are replayed here. This relies on mInNaviMode only being true while
-               // MapCameraManager holds a route, as set by initRoute.
+               // MapCameraManager holds a route, as set by initRoute and routeComplete.
                if (mInNaviMode) {
                   RouteBase routeBase = MapCameraManager.getInstance().getRouteBase();
                   RoutePlan plan = routeBase.getPlan();
@@ -473,6 +473,7 @@ public class NewArLayoutView extends RelativeLayout {
       ELocationProvider.getInstance().cleanup();
       RoadLineManager.getInstance().onDestroy();
       NaviDataManager.getInstance().clearListener();
+      EventBus.getDefault().unregister(this);
    }
 
    /**
@@ -499,6 +500,7 @@ public class NewArLayoutView extends RelativeLayout {
                NaviDataManager.getInstance().setNaviStartPoint(new NdsPoint(start));
                NaviDataManager.getInstance().setNaviEndPoint(new NdsPoint(end));
                MapCameraManager.getInstance().setRouteBase(routeBase);
+               mInNaviMode = true;
                if (mNewARMapView != null && mNewARMapView.getMapRenderer() != null) {
                   takeRoute(routeBase);
                   showStartAndEndAnnotation(start, end);
