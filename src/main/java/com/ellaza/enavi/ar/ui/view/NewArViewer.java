@@ -206,7 +206,7 @@ public class NewArViewer extends RelativeLayout {
 		} else {
 			next_road.setText("");
 		}
-		preNextRoadName = mData.nextRoadName;
+		preNextRoadName = mData.turnIcon != 0 ? mData.nextRoadName : "";
 
 		// 到下一转弯距离
 		if (mData.turnIconDistance >= 1000) {
@@ -598,11 +598,11 @@ public class NewArViewer extends RelativeLayout {
 	}
 
 	public int getTurnIcon(int turnIcon){
-		// Codes up to 52 are looked up as they are, and codes from 1012 up are shifted down by
-		// 1012, so 1014 looks up 2. Codes 53 to 1011 fall to the default start icon.
+		// Codes up to 1020 are looked up as they are, and codes above 1020 are shifted down by
+		// 1012. Codes without a listed icon fall to the default start icon.
 		if (turnIcon <= 52) {
 			return getResourceId(turnIcon);
-		} else if (turnIcon >= 1012) {
+		} else if (turnIcon > 1020) {
 			return getResourceId(turnIcon - 1012);
 		}
 		return getResourceId(turnIcon);
