@@ -58,15 +58,15 @@ public class TurnValueUtil {
 		float endX = cameraPos[2] - cameraPos[0];
 		float endZ = cameraPos[3] - cameraPos[1];
 		// value2值是第一条直线的角度
-		double value2 = (float) Math.PI / 2 - Math.atan(endZ / endX);
+		double value2 = (float) Math.PI / 2 - Math.atan2(endZ, endX);
 		float pointEndX = pointX - cameraPos[0];
 		float pointEndZ = pointZ - cameraPos[1];
 		// 下面的值是额外的夹角
 		// tmp4是第二条直线的线角度
-		double tmp4 = (float) Math.PI / 2 - Math.atan(pointEndZ / pointEndX);
+		double tmp4 = (float) Math.PI / 2 - Math.atan2(pointEndZ, pointEndX);
 		// 这个值正负用来算角度为正负方向做参考
-		double valueOS = value2 - tmp4;
-		double includeAngle = Math.abs(value2 - tmp4);
+		double valueOS = Math.IEEEremainder(value2 - tmp4, 2 * Math.PI);
+		double includeAngle = Math.abs(valueOS);
 		// pointTVLinearValue值是第二条值的长度
 		double pointTVLinearValue = Math.sqrt(pointEndX * pointEndX + pointEndZ * pointEndZ);
 		// tx is the distance along the viewing direction and ty is the sideways distance.
@@ -75,9 +75,9 @@ public class TurnValueUtil {
 		// View half-size at depth tx, using the same 20° as MatrixState. For example, tx = 50
 		// gives ≈ 18.2, so ty = 9.1 yields an offset of 0.5.
 		double nearPlane = tx * Math.tan(Math.toRadians(20.0));
-		// The offset is negative when the camera line's angle is smaller in magnitude than the
+		// The offset is negative when the camera line's angle is smaller than the
 		// point line's angle.
-		float deviationXD = (float) (((Math.abs(value2) < Math.abs(tmp4)) ? -ty : ty) / nearPlane);
+		float deviationXD = (float) (((valueOS < 0) ? -ty : ty) / nearPlane);
 		// Cosine of the angle between the camera and point vectors. acos maps it to 0–180°, so the
 		// angle is never negative for unit > 0.
 		double deviationYD = (endX * pointEndX + endZ * pointEndZ) / ((Math.sqrt(endX * endX + endZ * endZ)) * Math.sqrt(pointEndX * pointEndX + pointEndZ * pointEndZ));
