@@ -51,7 +51,9 @@ public class ModelOverlay extends Overlay {
 	 * @param angle
 	 */
 	public void setHeading(int angle) {
-		nativeSetHeading(mHandle, angle);
+		synchronized (NativeEnv.SyncObject) {
+			nativeSetHeading(mHandle, angle);
+		}
 	}
 	
 	/**
