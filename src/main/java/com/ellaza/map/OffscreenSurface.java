@@ -213,6 +213,7 @@ public class OffscreenSurface implements MapRenderer.Listener {
 	private void releaseResources() {
 		if (mBitmap != null) {
 			mBitmap.recycle();
+			mBitmap = null;
 		}
 	}
 
