@@ -35,6 +35,8 @@ public class RouteSegmentPointRenderer extends ObjectRenderer {
     private int maPositionHandle;
     private int tempSegmentIndex = -2;
 
+    private NaviDataManager.AdasMapListener mAdasListener;
+
     public RouteSegmentPointRenderer(Context context) {
         super(context);
     }
@@ -42,13 +44,16 @@ public class RouteSegmentPointRenderer extends ObjectRenderer {
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         // The listener feeds updateVertices with each ADAS callback for the current segment.
-        NaviDataManager.getInstance().addAdasMapListener(new NaviDataManager.AdasMapListener() {
-            @Override
-            public void onAdasData(SlopePoint[] slopePoints, TransitionAdas transitionAdas, Point[] segmentPoints, int segmentLength, int segmentIndex) {
-                NaviDataManager naviDataManager = NaviDataManager.getInstance();
-                updateVertices(transitionAdas, slopePoints, segmentPoints, segmentLength, segmentIndex, naviDataManager);
-            }
-        });
+        if (mAdasListener == null) {
+            mAdasListener = new NaviDataManager.AdasMapListener() {
+                @Override
+                public void onAdasData(SlopePoint[] slopePoints, TransitionAdas transitionAdas, Point[] segmentPoints, int segmentLength, int segmentIndex) {
+                    NaviDataManager naviDataManager = NaviDataManager.getInstance();
+                    updateVertices(transitionAdas, slopePoints, segmentPoints, segmentLength, segmentIndex, naviDataManager);
+                }
+            };
+            NaviDataManager.getInstance().addAdasMapListener(mAdasListener);
+        }
         initProgram();
         initData();
     }
