@@ -115,9 +115,9 @@ public class EnhancedTurnRenderer extends ObjectRenderer {
         this.vertexBuffer.position(0);
         int[] vertexIds = new int[1];
         GLES30.glGenBuffers(1, vertexIds, 0);
-        GLES30.glBindBuffer(34962, vertexIds[0]);
-        GLES30.glBufferData(34962, this.vertexBuffer.capacity() * 4, this.vertexBuffer, 35044);
-        GLES30.glBindBuffer(34962, 0);
+        GLES30.glBindBuffer(GLES30.GL_ARRAY_BUFFER, vertexIds[0]);
+        GLES30.glBufferData(GLES30.GL_ARRAY_BUFFER, this.vertexBuffer.capacity() * 4, this.vertexBuffer, GLES30.GL_STATIC_DRAW);
+        GLES30.glBindBuffer(GLES30.GL_ARRAY_BUFFER, 0);
         this.vertexVBO = vertexIds[0];
         ByteBuffer bgBytes = ByteBuffer.allocateDirect(this.vertexBg.length * 4);
         bgBytes.order(ByteOrder.nativeOrder());
@@ -126,9 +126,9 @@ public class EnhancedTurnRenderer extends ObjectRenderer {
         this.vertexBufferBg.position(0);
         int[] bgIds = new int[1];
         GLES30.glGenBuffers(1, bgIds, 0);
-        GLES30.glBindBuffer(34962, bgIds[0]);
-        GLES30.glBufferData(34962, this.vertexBufferBg.capacity() * 4, this.vertexBufferBg, 35044);
-        GLES30.glBindBuffer(34962, 0);
+        GLES30.glBindBuffer(GLES30.GL_ARRAY_BUFFER, bgIds[0]);
+        GLES30.glBufferData(GLES30.GL_ARRAY_BUFFER, this.vertexBufferBg.capacity() * 4, this.vertexBufferBg, GLES30.GL_STATIC_DRAW);
+        GLES30.glBindBuffer(GLES30.GL_ARRAY_BUFFER, 0);
         this.vertexVBOBg = bgIds[0];
         ByteBuffer coordinateBytes = ByteBuffer.allocateDirect(this.coordinate.length * 4);
         coordinateBytes.order(ByteOrder.nativeOrder());
@@ -137,9 +137,9 @@ public class EnhancedTurnRenderer extends ObjectRenderer {
         this.coordinateBuffer.position(0);
         int[] coordinateIds = new int[1];
         GLES30.glGenBuffers(1, coordinateIds, 0);
-        GLES30.glBindBuffer(34962, coordinateIds[0]);
-        GLES30.glBufferData(34962, this.coordinateBuffer.capacity() * 4, this.coordinateBuffer, 35044);
-        GLES30.glBindBuffer(34962, 0);
+        GLES30.glBindBuffer(GLES30.GL_ARRAY_BUFFER, coordinateIds[0]);
+        GLES30.glBufferData(GLES30.GL_ARRAY_BUFFER, this.coordinateBuffer.capacity() * 4, this.coordinateBuffer, GLES30.GL_STATIC_DRAW);
+        GLES30.glBindBuffer(GLES30.GL_ARRAY_BUFFER, 0);
         this.coordinateVBO = coordinateIds[0];
     }
 
@@ -157,9 +157,9 @@ public class EnhancedTurnRenderer extends ObjectRenderer {
             GLES30.glDeleteBuffers(1, new int[]{this.vertexVBO}, 0);
         }
         GLES30.glGenBuffers(1, vertexIds, 0);
-        GLES30.glBindBuffer(34962, vertexIds[0]);
-        GLES30.glBufferData(34962, this.vertexBuffer.capacity() * 4, this.vertexBuffer, 35044);
-        GLES30.glBindBuffer(34962, 0);
+        GLES30.glBindBuffer(GLES30.GL_ARRAY_BUFFER, vertexIds[0]);
+        GLES30.glBufferData(GLES30.GL_ARRAY_BUFFER, this.vertexBuffer.capacity() * 4, this.vertexBuffer, GLES30.GL_STATIC_DRAW);
+        GLES30.glBindBuffer(GLES30.GL_ARRAY_BUFFER, 0);
         this.vertexVBO = vertexIds[0];
     }
 
@@ -259,22 +259,22 @@ public class EnhancedTurnRenderer extends ObjectRenderer {
         updateDistance();
         this.mvp();
         GLES30.glUseProgram(this.mProgram);
-        GLES20.glActiveTexture(33984);
-        GLES20.glBindTexture(3553, this.textureidBg);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureidBg);
         GLES30.glUniformMatrix4fv(this.mMvpMatrixH, 1, false, this.mMVPMatrix, 0);
         // isIcon 0 keeps the shader from recoloring the backing texture.
         GLES30.glUniform1f(this.mIsIcon, 0.0F);
         GLES30.glUniform4fv(this.mColorH, 1, this.mColor, 0);
-        GLES30.glBindBuffer(34962, this.vertexVBOBg);
+        GLES30.glBindBuffer(GLES30.GL_ARRAY_BUFFER, this.vertexVBOBg);
         GLES30.glEnableVertexAttribArray(MapGLUtils.availableVertexAttrArrayPointer);
-        GLES30.glVertexAttribPointer(this.aPositionH, 3, 5126, false, 0, 0);
-        GLES30.glBindBuffer(34962, 0);
+        GLES30.glVertexAttribPointer(this.aPositionH, 3, GLES30.GL_FLOAT, false, 0, 0);
+        GLES30.glBindBuffer(GLES30.GL_ARRAY_BUFFER, 0);
         // The texture coordinate pointer set here stays in effect for the icon draw below.
-        GLES30.glBindBuffer(34962, this.coordinateVBO);
+        GLES30.glBindBuffer(GLES30.GL_ARRAY_BUFFER, this.coordinateVBO);
         GLES30.glEnableVertexAttribArray(MapGLUtils.availableVertexAttrArrayPointer + 1);
-        GLES30.glVertexAttribPointer(this.mCoordinateH, 2, 5126, false, 0, 0);
-        GLES30.glBindBuffer(34962, 0);
-        GLES30.glDrawArrays(5, 0, this.vertex.length / 3);
+        GLES30.glVertexAttribPointer(this.mCoordinateH, 2, GLES30.GL_FLOAT, false, 0, 0);
+        GLES30.glBindBuffer(GLES30.GL_ARRAY_BUFFER, 0);
+        GLES30.glDrawArrays(GLES30.GL_TRIANGLE_STRIP, 0, this.vertex.length / 3);
         // The rebuild runs between the two draws, so the icon pass always uses the texture of the
         // current turnIcon.
         if (this.rebuildTexture) {
@@ -283,12 +283,12 @@ public class EnhancedTurnRenderer extends ObjectRenderer {
 
         // Icon pass: isIcon 1 turns on recoloring of low-alpha texels.
         GLES30.glUniform1f(this.mIsIcon, 1.0F);
-        GLES30.glBindBuffer(34962, this.vertexVBO);
+        GLES30.glBindBuffer(GLES30.GL_ARRAY_BUFFER, this.vertexVBO);
         GLES30.glEnableVertexAttribArray(MapGLUtils.availableVertexAttrArrayPointer);
-        GLES30.glVertexAttribPointer(this.aPositionH, 3, 5126, false, 0, 0);
-        GLES20.glActiveTexture(33984);
-        GLES20.glBindTexture(3553, this.textureid);
-        GLES30.glDrawArrays(5, 0, this.vertexBg.length / 3);
+        GLES30.glVertexAttribPointer(this.aPositionH, 3, GLES30.GL_FLOAT, false, 0, 0);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureid);
+        GLES30.glDrawArrays(GLES30.GL_TRIANGLE_STRIP, 0, this.vertexBg.length / 3);
         GLES30.glDisableVertexAttribArray(MapGLUtils.availableVertexAttrArrayPointer);
         GLES30.glDisableVertexAttribArray(MapGLUtils.availableVertexAttrArrayPointer + 1);
         GLES30.glUseProgram(0);
