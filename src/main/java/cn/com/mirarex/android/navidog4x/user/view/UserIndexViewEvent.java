@@ -929,8 +929,7 @@ public class UserIndexViewEvent extends ViewEventAbs {
 	
 	/**网络连接失败提示**/
 	public void showConnectFailed(){
-		// A duration of 1 is the value of Toast.LENGTH_LONG.
-		Toast.makeText(context, "网络连接失败！", 1).show();
+		Toast.makeText(context, "网络连接失败！", Toast.LENGTH_LONG).show();
 	}
 	
 	private final class CarListener implements Listener.SuccinctListener {
