@@ -33,8 +33,7 @@ public class TabBtnTopBar extends SuperTopBar{
 	public TabBtnTopBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
         mContext = context;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        linflater = (LayoutInflater)(context.getApplicationContext().getSystemService("layout_inflater"));
+        linflater = (LayoutInflater)(context.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 		refresh();
 	}  
 	
