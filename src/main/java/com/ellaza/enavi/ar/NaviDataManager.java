@@ -1269,7 +1269,7 @@ public class NaviDataManager {
 		// as is.
 		if (carPos != null) {
 			float rate = (float)0.3;
-			absoluteDistance = baseDistance + (carSpeed+(float)(mDeltaCarDistanceRate*rate))*(updateSessionDelta)/1000;
+			absoluteDistance = baseDistance + (carSpeed+mDeltaCarDistanceRate*rate)*(updateSessionDelta)/1000;
 		}
 
 		if (mNaviSessionData != null) {
@@ -1320,10 +1320,10 @@ public class NaviDataManager {
 
             // This is the fraction between the two vertices. Example: left 100, right 110 and
             // distance 104 give 0.4. Past the last vertex it exceeds 1 and extrapolates.
-            float warpFactor = (float) (absoluteDistance - left.distance)  / slopeDistance;
+            float warpFactor = (absoluteDistance - left.distance)  / slopeDistance;
 
-            int deltaX = (int) (right.point.x - left.point.x);
-            int deltaY = (int) (right.point.y - left.point.y);
+            int deltaX = right.point.x - left.point.x;
+            int deltaY = right.point.y - left.point.y;
 
             mFrontPos = new CarPoint(new NdsPoint(farLeft.point.x, farLeft.point.y), farLeft.distance, 0);
             carPos = new CarPoint(new NdsPoint(left.point.x + (int) (deltaX * warpFactor), left.point.y + (int) (deltaY * warpFactor)), absoluteDistance, warpFactor);
@@ -1381,10 +1381,10 @@ public class NaviDataManager {
                 farLeft = right;
             }
 
-            float warpFactor = (float) (absoluteDistance - left.distance) / slopeDistance;
+            float warpFactor = (absoluteDistance - left.distance) / slopeDistance;
 
-            int deltaX = (int) (right.point.x - left.point.x);
-            int deltaY = (int) (right.point.y - left.point.y);
+            int deltaX = right.point.x - left.point.x;
+            int deltaY = right.point.y - left.point.y;
 
             frontPos = new CarPoint(new NdsPoint(farLeft.point.x, farLeft.point.y), farLeft.distance, 0);
             carPos = new CarPoint(new NdsPoint(left.point.x + (int) (deltaX * warpFactor), left.point.y + (int) (deltaY * warpFactor)), absoluteDistance, warpFactor);

@@ -213,7 +213,7 @@ public class RoadNameRenderer extends ObjectRenderer {
 			// This is elapsed milliseconds times speed/1000, scaled by 0.4. For example, 50 ms at
 			// speed 20 moves the camera 50 * 0.02 * 0.4 = 0.4 closer.
 			float timeScale = (currentTimeMillis - lastTimestamp);
-			float v_ms = (float) naviSessionData.speed / 1000;
+			float v_ms = naviSessionData.speed / 1000;
 			float distance = timeScale * v_ms;
 			dis3DInterval = dis3DInterval - 0.4f * distance;
 		}

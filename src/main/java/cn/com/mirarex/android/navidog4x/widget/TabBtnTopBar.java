@@ -64,7 +64,7 @@ public class TabBtnTopBar extends SuperTopBar{
 	    }	    
 	    if(null != this.findViewById(R.id.wg_topbar_tab_btnr))
 	    {
-	    	tabBtnr = (View)this.findViewById(R.id.wg_topbar_tab_btnr);
+	    	tabBtnr = this.findViewById(R.id.wg_topbar_tab_btnr);
 	    	// The container takes the click rather than its inner text view, so onClick sees the
 	    	// wg_topbar_tab_btnr id.
 	    	tabBtnr.setOnClickListener(this);

@@ -1128,7 +1128,7 @@ public class DataManager {
 				// This matches either the exact province name or that name followed by "市". For
 				// example, an entry named "北京" answers the query "北京市". The loop does not stop, so
 				// the last match in map order wins.
-				if (((BaseDataPackage) objectEntry).getProvinceName().equals(proName) || (((BaseDataPackage) objectEntry).getProvinceName() + "市").equals(proName))
+				if (objectEntry.getProvinceName().equals(proName) || (objectEntry.getProvinceName() + "市").equals(proName))
 				{
 					retItem = objectEntry;
 				}
@@ -1148,8 +1148,7 @@ public class DataManager {
 			mAllDataPackages = new LinkedList<BaseDataPackage>();
 			for (BaseDataPackage objectEntry : dataCache.values()) {
 				if (objectEntry instanceof BaseDataPackage) {
-					BaseDataPackage dataPackage = (BaseDataPackage) objectEntry;
-					mAllDataPackages.add(dataPackage);
+					mAllDataPackages.add(objectEntry);
 				}
 			}
 		}

@@ -277,7 +277,7 @@ public class OptionDetailViewEvent extends ViewEventAbs implements FrameHelper.I
 					if (poisinfo != null && poisinfo.getViaPois() != null && poisinfo.getViaPois().size() > 0) {
 						transfiter = new POIObject[poisinfo.getViaPois().size() + 2];
 						for (int i = 0; i < poisinfo.getViaPois().size(); i++) {
-							MPoiObject obj = (MPoiObject) poisinfo.getViaPois().get(i);
+							MPoiObject obj = poisinfo.getViaPois().get(i);
 							transfiter[i + 2] = PoiTransferUtil.transferToPOI(obj);
 						}
 					}else{
@@ -311,7 +311,7 @@ public class OptionDetailViewEvent extends ViewEventAbs implements FrameHelper.I
 					if (poisinfo != null && poisinfo.getViaPois() != null && poisinfo.getViaPois().size() > 0) {
 						transfiter = new POIObject[poisinfo.getViaPois().size() + 3];
 						for (int i = 0; i < poisinfo.getViaPois().size(); i++) {
-							MPoiObject obj = (MPoiObject) poisinfo.getViaPois().get(i);
+							MPoiObject obj = poisinfo.getViaPois().get(i);
 							transfiter[i + 2] = PoiTransferUtil.transferToPOI(obj);
 						}
 						transfiter[poisinfo.getViaPois().size() + 2] = poiObj;
@@ -343,7 +343,7 @@ public class OptionDetailViewEvent extends ViewEventAbs implements FrameHelper.I
 					if (poisinfo != null && poisinfo.getViaPois() != null && poisinfo.getViaPois().size() > 0) {
 						transfiter = new POIObject[poisinfo.getViaPois().size() + 2];
 						for (int i = 0; i < poisinfo.getViaPois().size(); i++) {
-							MPoiObject obj = (MPoiObject) poisinfo.getViaPois().get(i);
+							MPoiObject obj = poisinfo.getViaPois().get(i);
 							transfiter[i + 2] = PoiTransferUtil.transferToPOI(obj);
 						}
 					}else{

@@ -60,8 +60,8 @@ public class OptionDisclaimerView extends MyLinearLayout {
 		
 		tv_goto_service_view = (TextView)disclaimerView.findViewById(R.id.tv_goto_service_view);
 		
-		map_disclaimer_detail_lay = (View)disclaimerView.findViewById(R.id.option_dis_lay);
-		map_service_detail_lay = (View)disclaimerView.findViewById(R.id.map_service_detail_lay);
+		map_disclaimer_detail_lay = disclaimerView.findViewById(R.id.option_dis_lay);
+		map_service_detail_lay = disclaimerView.findViewById(R.id.map_service_detail_lay);
 		btn_close_dis = (TextView)disclaimerView.findViewById(R.id.btn_close_dis);
 		
 		addView(disclaimerView);

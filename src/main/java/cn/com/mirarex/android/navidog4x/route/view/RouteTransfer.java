@@ -237,7 +237,7 @@ public class RouteTransfer extends MyLinearLayout {
 		if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
 			LinearLayout btnArea = (LinearLayout) this.findViewById(R.id.btn_area);
-			ViewGroup.LayoutParams lpBA = (ViewGroup.LayoutParams) btnArea.getLayoutParams();
+			ViewGroup.LayoutParams lpBA = btnArea.getLayoutParams();
 			lpBA.height = LayoutParams.MATCH_PARENT;
 			lpBA.width = LayoutParams.WRAP_CONTENT;
 			btnArea.setOrientation(VERTICAL);
@@ -256,7 +256,7 @@ public class RouteTransfer extends MyLinearLayout {
 			this.findViewById(R.id.transfer_shadow_line_l).setVisibility(View.VISIBLE);
 		} else {
 			LinearLayout btnArea = (LinearLayout) this.findViewById(R.id.btn_area);
-			ViewGroup.LayoutParams lpBA = (ViewGroup.LayoutParams) btnArea.getLayoutParams();
+			ViewGroup.LayoutParams lpBA = btnArea.getLayoutParams();
 			lpBA.height = LayoutParams.WRAP_CONTENT;
 			lpBA.width = LayoutParams.MATCH_PARENT;
 			btnArea.setOrientation(HORIZONTAL);

@@ -211,7 +211,7 @@ public class SCHConditionViewEvent extends SearchViewEventAbs implements DialogI
     }
 
     private void refreshFirstView(ViewPara para) {
-        final EditText et = (EditText) mParentView.getCurrentEditText();
+        final EditText et = mParentView.getCurrentEditText();
         final View suggestLay = mParentView.getSuggestLay();
         // With arg1 4001 the edit box takes focus and the keyboard opens at once. Otherwise the
         // hot grid shows, and the cursor and keyboard wait for the first touch.

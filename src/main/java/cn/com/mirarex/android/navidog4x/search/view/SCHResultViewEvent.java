@@ -341,8 +341,8 @@ public class SCHResultViewEvent extends SearchViewEventAbs implements DialogInte
         savedONLineAccordingDistanceData = new HashMap<Integer, List<POIObject>>();
         savedONLineData = new HashMap<Integer, List<POIObject>>();
        
-    	mLatitude = bundle.containsKey("latitude")?(int)bundle.getInt("latitude"):0;
-        mLongtitude = bundle.containsKey("lontitude")?(int)bundle.getInt("lontitude"):0;
+    	mLatitude = bundle.containsKey("latitude")?bundle.getInt("latitude"):0;
+        mLongtitude = bundle.containsKey("lontitude")?bundle.getInt("lontitude"):0;
         
         setFirstVaribale(vPara);
         if (isNoOfflineData(bundle)) {

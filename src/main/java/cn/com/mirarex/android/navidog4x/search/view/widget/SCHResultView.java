@@ -135,7 +135,7 @@ public class SCHResultView extends ViewWidgetAbs implements ISCHResultView {
                 getOnActionListener().onChangToDetail(list.getItem(position), position);
             }
         });
-        ((BaseAdapterAbs) mOnlineResultListView.getWrappedAdapter()).setOnItemClickListener("tomap", new BaseAdapterAbs.OnItemViewClickListener() {
+        mOnlineResultListView.getWrappedAdapter().setOnItemClickListener("tomap", new BaseAdapterAbs.OnItemViewClickListener() {
             @Override
             public void onClick(AdapterView<?> listView, BaseAdapterAbs parent, View v, String item, int position, long id) {
                 // The whole result array and the tapped position are passed, not a single item as
@@ -144,14 +144,14 @@ public class SCHResultView extends ViewWidgetAbs implements ISCHResultView {
                 MapNaviAnalysis.onEvent(mContext, "search_event", "搜索结果-条目-在地图打点");
             }
         });
-        ((BaseAdapterAbs) mOfflineResultListView.getWrappedAdapter()).setOnItemClickListener("tomap", new BaseAdapterAbs.OnItemViewClickListener() {
+        mOfflineResultListView.getWrappedAdapter().setOnItemClickListener("tomap", new BaseAdapterAbs.OnItemViewClickListener() {
             @Override
             public void onClick(AdapterView<?> listView, BaseAdapterAbs parent, View v, String item, int position, long id) {
                 getOnActionListener().onItemToMap(mOfflineResultListView.getItems(), position);
                 MapNaviAnalysis.onEvent(mContext, "search_event", "搜索结果-条目-在地图打点");
             }
         });
-        ((BaseAdapterAbs) mOnlineResultListView.getWrappedAdapter()).setOnItemClickListener("navi", new BaseAdapterAbs.OnItemViewClickListener() {
+        mOnlineResultListView.getWrappedAdapter().setOnItemClickListener("navi", new BaseAdapterAbs.OnItemViewClickListener() {
             @Override
             public void onClick(AdapterView<?> listView, BaseAdapterAbs parent, View v, String item, int position, long id) {
                 FeatureListView list =  (FeatureListView) listView;
@@ -159,7 +159,7 @@ public class SCHResultView extends ViewWidgetAbs implements ISCHResultView {
                 MapNaviAnalysis.onEvent(getContext(), "navi_event", "搜索结果-开始导航");
             }
         });
-        ((BaseAdapterAbs) mOfflineResultListView.getWrappedAdapter()).setOnItemClickListener("navi", new BaseAdapterAbs.OnItemViewClickListener() {
+        mOfflineResultListView.getWrappedAdapter().setOnItemClickListener("navi", new BaseAdapterAbs.OnItemViewClickListener() {
             @Override
             public void onClick(AdapterView<?> listView, BaseAdapterAbs parent, View v, String item, int position, long id) {
                 FeatureListView list =  (FeatureListView) listView;

@@ -99,7 +99,7 @@ public class SCHStationAndBusLineResultView extends ViewWidgetAbs
                         position);
             }
         });
-        ((BaseAdapterAbs) mBusLineListView.getWrappedAdapter())
+        mBusLineListView.getWrappedAdapter()
                 .setOnItemClickListener("tomap",
                         new BaseAdapterAbs.OnItemViewClickListener() {
                             @Override
@@ -128,7 +128,7 @@ public class SCHStationAndBusLineResultView extends ViewWidgetAbs
             }
         });
 
-        ((BaseAdapterAbs) mStationLineListView.getWrappedAdapter())
+        mStationLineListView.getWrappedAdapter()
                 .setOnItemClickListener("tomap",
                         new BaseAdapterAbs.OnItemViewClickListener() {
                             @Override
@@ -145,7 +145,7 @@ public class SCHStationAndBusLineResultView extends ViewWidgetAbs
                                 getOnActionListener().onItemToMap(poi);
                             }
                         });
-        ((BaseAdapterAbs) mStationLineListView.getWrappedAdapter())
+        mStationLineListView.getWrappedAdapter()
                 .setOnItemClickListener("tonavi",
                         new BaseAdapterAbs.OnItemViewClickListener() {
                             @Override
