@@ -358,7 +358,7 @@ public class SCHResultViewEvent extends SearchViewEventAbs implements DialogInte
 	 */
 	private void refreshViewByData(ViewPara para) {
 		hideProgressbar();
-		// Added check before the existing comment's case: a reply is dropped if more than 30000 ms
+		// Only the reply to the latest request is used, and it is dropped if more than 30000 ms
 		// passed since the request, for example one arriving 31 s later.
 		if(para.arg2 == aTask_key) {//如果不一致说明此搜索已经执行了
 			long onlineSearchTimeEnd = System.currentTimeMillis();
