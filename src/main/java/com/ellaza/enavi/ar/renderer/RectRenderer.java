@@ -288,7 +288,7 @@ public class RectRenderer extends ObjectRenderer {
 						initImageTexture(mRedBitmap, false, false);
 
 		Bitmap mWhiteBitmap = BitmapFactory.decodeResource(getContext()
-						.getResources(), R.drawable.adas_warning_car_green);
+						.getResources(), R.drawable.adas_warning_car_white);
 		mWhiteTextureId = MapGLUtils.
 						initImageTexture(mWhiteBitmap, false, false);
 	}
