@@ -375,12 +375,11 @@ public class RouteTurnRenderer extends ObjectRenderer {
     @Subscribe
     public void show() { // 显示箭头
         laseAdjust = 0;
-        // The fade-in is started only when the renderer was hidden. A repeated show only resets
-        // the camera adjustment.
+        // A show during a blended fade-out turns it back into a fade-in.
         if (!isVisible()) {
             setVisible(true);
-            alphaDirection = true;
         }
+        alphaDirection = true;
     }
 
     public void hide() {

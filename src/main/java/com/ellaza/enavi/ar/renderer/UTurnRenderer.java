@@ -148,14 +148,14 @@ public class UTurnRenderer extends ObjectRenderer {
 
 	
 	/**
-	 * Acts only when the icon is hidden, and starts a fade-in.
+	 * Shows the icon and starts a fade-in, also in the middle of a fade-out.
 	 */
 	public void show(){
 		if(!isVisible()){
 			setVisible(true);
-			/*开始图片透明度渐变*/
-			alphaDirection = true;
 		}
+		/*开始图片透明度渐变*/
+		alphaDirection = true;
 		
 	}
 	/**
