@@ -154,6 +154,7 @@ public class ARMapRenderer extends ObjectRenderer {
 	}
 
 	public void onDestroy() {
+		super.onDestroy();
 		GyroscopeManager.release();
 	}
 

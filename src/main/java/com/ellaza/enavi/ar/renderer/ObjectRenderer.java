@@ -9,6 +9,8 @@ import com.ellaza.enavi.ar.adas.IArDataController;
 import com.ellaza.enavi.ar.log.Log;
 import com.ellaza.enavi.ar.util.MapGLUtils;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -51,6 +53,16 @@ public class ObjectRenderer implements GLSurfaceView.Renderer {
 	
 	public void removeChild(ObjectRenderer objectRenderer) {
 		mChildRenderers.remove(objectRenderer);
+	}
+
+	/** Takes this renderer and its children off the event bus when the view is destroyed. */
+	public void onDestroy() {
+		for (int i = 0; i < mChildRenderers.size(); i++) {
+			mChildRenderers.get(i).onDestroy();
+		}
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
 	}
 	
 	@Override

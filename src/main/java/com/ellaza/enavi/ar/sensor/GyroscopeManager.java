@@ -79,9 +79,9 @@ public class GyroscopeManager implements SensorEventListener
     {
         if (instance != null)
         {
+            instance.unregisterListener();
             instance.mHeadTrack = null;
             instance.mHeadView = null;
-            instance.unregisterListener();
             instance = null;
         }
     }
