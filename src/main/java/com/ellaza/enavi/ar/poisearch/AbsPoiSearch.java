@@ -31,13 +31,17 @@ public abstract class AbsPoiSearch {
 			default:
 				return;
 			}
+			// a search already cleared up is over: its late answer is dropped
+			if (status == null) {
+				return;
+			}
 			handleCallbackOfEngine(status);
 		}
 
 	}
 
 	/**
-	 * status is null when event 4 or 5 arrives after clearup has dropped poiSearch.
+	 * status is never null: event 4 or 5 arriving after clearup has dropped poiSearch is not passed on.
 	 */
 	protected abstract void handleCallbackOfEngine(EnumRespStatus status);
 
