@@ -7,10 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.PointF;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +28,8 @@ import com.ellaza.enavi.ar.log.LogManager;
 import com.ellaza.enavi.ar.poisearch.Poi;
 import com.ellaza.enavi.ar.poisearch.SearchController;
 import com.ellaza.enavi.ar.preferences.SettingPreferencesConfig;
+import com.ellaza.enavi.ar.renderer.UTurnRenderer;
+import com.ellaza.enavi.ar.sensor.GyroscopeManager;
 import com.ellaza.enavi.ar.ui.view.NewARMapView;
 import com.ellaza.enavi.ar.ui.view.NewArLayoutView;
 import com.ellaza.hamster.AdasCore;
@@ -40,6 +45,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.util.DataSource;
 
 import cn.com.mirarex.android.navidog4x.AppRunner;
@@ -232,6 +239,47 @@ public class ArTest {
 		List<List<Poi>> answers = ArExample.alongRoute("停车场");
 		assertEquals(1, answers.size());
 		assertNull(answers.get(0));
+	}
+
+	/** A second type asked for before the first answers: only the second answers. */
+	@Test
+	public void aNewAlongRouteSearchDropsTheEarlierOne() {
+		NaviSession.getInstance().takeRoute(ArExample.route());
+		final List<List<Poi>> answers = new ArrayList<List<Poi>>();
+		SearchController.getInstance().setSearchListener(pois -> answers.add(pois));
+		SearchController.getInstance().goAlongSearch("停车场");
+		SearchController.getInstance().goAlongSearch(SearchController.TOILET);
+		ArExample.idle();
+		SearchController.getInstance().clearSearchListener();
+		assertEquals(1, answers.size());
+		assertEquals("王府井公厕", answers.get(0).get(0).getName());
+	}
+
+	/** The U-turn icon asked for again while it fades out fades back in. */
+	@Test
+	public void uTurnShownDuringItsFadeOutStays() {
+		UTurnRenderer uTurn = new UTurnRenderer(view.getContext());
+		uTurn.setBlendTrans(true);
+		uTurn.onSurfaceCreated(null, null);
+		uTurn.onSurfaceChanged(null, 1280, 720);
+		uTurn.show();
+		uTurn.hide();
+		uTurn.show();
+		uTurn.onDrawFrame(null);
+		assertTrue(uTurn.isVisible());
+	}
+
+	/** Destroying the view takes its renderers off the event bus and stops the sensors. */
+	@Test
+	public void destroyReleasesRenderersAndSensors() throws Exception {
+		SensorManager sensors = (SensorManager) view.getContext().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR));
+		GyroscopeManager.getInstance().init(view.getContext());
+		host.frame();
+		assertTrue(EventBus.getDefault().hasSubscriberForEvent(Float[].class));
+		host.close();
+		assertFalse(EventBus.getDefault().hasSubscriberForEvent(Float[].class));
+		assertTrue(shadowOf(sensors).getListeners().isEmpty());
 	}
 
 	/** The host's provider gives fixes; a loss of satellites after a fix, then a fix again, turn the icon. */
