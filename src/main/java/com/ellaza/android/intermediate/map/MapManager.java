@@ -25,4 +25,8 @@ public class MapManager {
 	public void addRouteListener(Listener.GenericListener<RouteSelectEvent> listener) {
 		routeListeners.add(listener);
 	}
+
+	public void removeRouteListener(Listener.GenericListener<RouteSelectEvent> listener) {
+		routeListeners.remove(listener);
+	}
 }

@@ -1721,8 +1721,10 @@ public class NaviCenterViewer extends NaviBaseViewer implements MapPageViewer, E
 	public void onDestroy() {
 		super.onDestroy();
 		SearchController.InstanceHolder.INSTANCE.release();
-		// Removes the real 3D handler that appear added in its first-time block.
+		// Removes the real 3D handler and the route listener that appear added in its
+		// first-time block.
 		MapManager.getInstance().getEngineMapController().removeReal3dEventHandler(Real3dController.getInstance().getReal3dEventHandler());
+		MapManager.getInstance().removeRouteListener(routeSelectListener);
 	}
 
 	private static void initJoinPoints() {
