@@ -146,9 +146,9 @@ public class NaviApplication extends Application {
 		centerPoi = poi;
 	}
 
-	/** The map centre becomes my position. */
+	/** The map centre becomes a copy of my position, which later fixes don't move. */
 	public void cloneMyPos2CenterPoi() {
-		centerPoi = myPosPoi;
+		centerPoi = myPosPoi.clone();
 	}
 
 	public String getIMEI() {

@@ -13,6 +13,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Point;
+import android.location.Location;
+import android.location.LocationManager;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -115,8 +118,16 @@ public class MapHomeTest extends AppRunner {
 				System.setProperty("navidog.location", given);
 			}
 			activity = controller.get();
-			assertEquals(NaviApplication.getInstance().getMyPosPoi().getPoint(),
-					NaviManager.getNaviManager().getNaviMapView().getController().getMapCenter());
+			Point centre = NaviManager.getNaviManager().getNaviMapView().getController().getMapCenter();
+			assertEquals(NaviApplication.getInstance().getMyPosPoi().getPoint(), centre);
+			// a fix taken when the app comes back moves my position; the map's centre stays
+			Location moved = new Location(LocationManager.GPS_PROVIDER);
+			moved.setLongitude(centre.x / 100000.0 + 0.001);
+			moved.setLatitude(centre.y / 100000.0);
+			shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, moved);
+			controller.pause().resume();
+			assertEquals(centre.x + 100, NaviApplication.getInstance().getMyPosPoi().getPoint().x);
+			assertEquals(centre, NaviApplication.getInstance().getCenterPoi().getPoint());
 			activity.findViewById(R.id.map_nearby).performClick();
 			AppRunner.idleUntil(() -> activity.getCurrViewEvent().getTopViewEvent() instanceof SCHResultViewEvent);
 			View list = ((SCHResultViewEvent) activity.getCurrViewEvent().getTopViewEvent()).getParentView().findViewById(R.id.sch_result_offline_list);

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * The app's POI. Coordinates are integers in 1e-5 degrees (lon = x, lat = y).
  */
-public class POIObject implements Serializable {
+public class POIObject implements Serializable, Cloneable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -50,6 +50,15 @@ public class POIObject implements Serializable {
 		poi.setPoint(m.getPoint());
 		poi.setCity(m.getCity());
 		return poi;
+	}
+
+	@Override
+	public POIObject clone() {
+		try {
+			return (POIObject) super.clone();
+		} catch (CloneNotSupportedException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	public static boolean isMyLocation(POIObject poi) {
